@@ -1,7 +1,7 @@
 package cn.com.telnevan.i.activity;
 
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 
 import cn.com.telnevan.i.R;

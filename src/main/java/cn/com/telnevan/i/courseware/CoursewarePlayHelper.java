@@ -2,7 +2,7 @@ package cn.com.telnevan.i.courseware;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import cn.com.telnevan.i.R;

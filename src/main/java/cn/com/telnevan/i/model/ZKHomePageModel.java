@@ -1,6 +1,6 @@
 package cn.com.telnevan.i.model;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import cn.com.telnevan.i.base.BaseModel;
 import cn.com.telnevan.i.bean.ZKExamListBean;

@@ -3,7 +3,7 @@ package cn.com.telnevan.i.utils;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
-import android.support.annotation.RawRes;
+import androidx.annotation.RawRes;
 import android.util.Log;
 
 import java.io.BufferedInputStream;

@@ -1,7 +1,7 @@
 package cn.com.telnevan.i.utils;
 
 import android.app.Activity;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import cn.com.telnevan.i.R;

@@ -2,7 +2,7 @@ package cn.com.telnevan.i.activity.account;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import cn.com.telnevan.i.R;
 import cn.com.telnevan.i.activity.LoginOrRegisterActivity;

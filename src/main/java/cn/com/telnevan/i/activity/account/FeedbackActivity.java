@@ -1,7 +1,7 @@
 package cn.com.telnevan.i.activity.account;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.widget.EditText;
 
 import butterknife.BindView;

@@ -3,7 +3,7 @@ package cn.com.telnevan.i.activity.zk;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.widget.TextView;
 
 import cn.com.telnevan.i.R;

@@ -1,7 +1,7 @@
 package cn.com.telnevan.i.adapter.my_account;
 
 import android.content.Context;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.widget.TextView;
 
 import cn.com.telnevan.i.R;

@@ -1,8 +1,8 @@
 package cn.com.telnevan.i.adapter.zk;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import cn.com.telnevan.i.bean.zk.ZKUserQuestion;
 import cn.com.telnevan.i.fragment.exam.question.ZKErrorQuestionParseFragment;

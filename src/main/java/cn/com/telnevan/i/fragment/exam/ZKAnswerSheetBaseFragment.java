@@ -1,7 +1,7 @@
 package cn.com.telnevan.i.fragment.exam;
 
 import android.graphics.Color;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;

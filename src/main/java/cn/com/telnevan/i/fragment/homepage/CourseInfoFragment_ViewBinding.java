@@ -1,6 +1,6 @@
 package cn.com.telnevan.i.fragment.homepage;
 
-import android.support.annotation.UiThread;
+import androidx.annotation.UiThread;
 import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;

@@ -1,8 +1,8 @@
 package cn.com.telnevan.i.fragment.homepage;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
-import android.support.percent.PercentRelativeLayout;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.percentlayout.widget.PercentRelativeLayout;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;

@@ -1,7 +1,7 @@
 package cn.com.telnevan.i.model.my_study;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.com.telnevan.i.R;
 import cn.com.telnevan.i.base.BaseApplication;

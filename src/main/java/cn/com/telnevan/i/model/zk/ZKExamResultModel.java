@@ -1,6 +1,6 @@
 package cn.com.telnevan.i.model.zk;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import cn.com.telnevan.i.base.BaseModel;

@@ -2,7 +2,7 @@ package cn.com.telnevan.i.bean.my_account.trolley;
 
 import android.animation.ObjectAnimator;
 import android.content.Intent;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;

@@ -1,7 +1,7 @@
 package cn.com.telnevan.i.fragment.exam.question.resultcompound;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
