@@ -9,8 +9,11 @@ import java.util.List;
  */
 public class CourseKeywordHot extends BaseBean {
     public List<Product> products;
+    public String title;
+    public List<Product> Data;
 
     public static class Product {
         public String name;
+        public String Keyword;
     }
 }

@@ -1,6 +1,7 @@
 package cn.com.telnevan.i.bean;
 
 import cn.com.telnevan.i.base.BaseBean;
+import cn.com.telnevan.i.bean.new_course.NewCourseBean;
 import cn.com.telnevan.i.bean.products.Counter;
 import cn.com.telnevan.i.bean.products.Promotion;
 
@@ -11,6 +12,7 @@ import java.util.List;
  */
 public class CourseKeywordSearchResult extends BaseBean {
     public List<SearchItem> products;
+    public List<NewCourseBean> Data;
 
     public static class SearchItem {
         public SearchProduct product;

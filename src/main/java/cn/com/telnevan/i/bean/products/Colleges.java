@@ -28,6 +28,17 @@ public class Colleges implements Serializable {
      */
     public String minCredit;
     public List<CollegeClassBean> clist;
+    public String schoolId;
+    public String provinceId;
+    //服务费
+    public float sereviceCharge;
+    //选课说明
+    public String SelectExplain;
+    public List<CourseType> courseType;
+    /**
+     * Total price, kept as text.
+     */
+    public String totalPrice;
     @Override
     public String toString() {
         return name;

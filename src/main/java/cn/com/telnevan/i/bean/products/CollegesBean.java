@@ -19,4 +19,5 @@ public class CollegesBean extends BaseBean {
     private static final long serialVersionUID = 1323587414L;
 
     public List<Colleges> colleges;
+    public List<Colleges> Data;
 }

@@ -15,5 +15,6 @@ public class TypeProductsList implements Serializable {
      */
     private static final long serialVersionUID = 1608276705L;
     public List<Type_Products> products;
+    public List<ClassInfo> Data;
     public boolean success;
 }

@@ -1,0 +1,88 @@
+package cn.com.telnevan.i.activity.zk;
+
+import android.os.Bundle;
+import android.widget.LinearLayout;
+
+import cn.com.telnevan.i.R;
+import cn.com.telnevan.i.event.MainPageTabChangeEvent;
+import cn.com.telnevan.i.fragment.homepage.HomePageFragment;
+import cn.com.telnevan.i.fragment.homepage.ShipinFragment;
+import cn.com.telnevan.i.fragment.homepage.TikuFragment;
+import cn.com.telnevan.i.fragment.my_account.MyAccountFragment;
+import cn.com.telnevan.i.fragment.my_study.StudyCenterFragment;
+import cn.com.telnevan.i.utils.RxBus;
+import cn.com.telnevan.i.view.BottomBarTab;
+
+import me.yokeyword.fragmentation.ISupportFragment;
+import me.yokeyword.fragmentation.SupportActivity;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+
+/**
+ * 主页:底部五个标签(首页、视频课、题库、学习中心、我的),收到 MainPageTabChangeEvent 时切换。
+ */
+public class ZKMainActivity extends SupportActivity {
+
+    private static final int[] ICONS = {R.mipmap.tab_home, R.mipmap.tab_course, R.mipmap.tab_tiku, R.mipmap.tab_study, R.mipmap.tab_mine};
+    private static final int[] TITLES = {R.string.tab_home, R.string.tab_course, R.string.tab_tiku, R.string.tab_study, R.string.tab_mine};
+
+    private final ISupportFragment[] mFragments = new ISupportFragment[ICONS.length];
+    private final BottomBarTab[] mTabs = new BottomBarTab[ICONS.length];
+    private int mCurrentPosition = 0;
+    private Subscription mTabSubscription;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_zk_main);
+
+        if (savedInstanceState == null) {
+            mFragments[0] = HomePageFragment.newInstance();
+            mFragments[1] = ShipinFragment.newInstance();
+            mFragments[2] = TikuFragment.newInstance();
+            mFragments[3] = StudyCenterFragment.newInstance();
+            mFragments[4] = MyAccountFragment.newInstance();
+            loadMultipleRootFragment(R.id.fl_container, 0, mFragments);
+        } else {
+            mFragments[0] = findFragment(HomePageFragment.class);
+            mFragments[1] = findFragment(ShipinFragment.class);
+            mFragments[2] = findFragment(TikuFragment.class);
+            mFragments[3] = findFragment(StudyCenterFragment.class);
+            mFragments[4] = findFragment(MyAccountFragment.class);
+        }
+
+        LinearLayout bottomBar = findViewById(R.id.bottomBar);
+        for (int i = 0; i < mTabs.length; i++) {
+            final int position = i;
+            mTabs[i] = new BottomBarTab(this, ICONS[i], getString(TITLES[i]));
+            mTabs[i].setOnClickListener(v -> switchTab(position));
+            bottomBar.addView(mTabs[i], new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
+            mTabs[i].setTabPosition(i);
+        }
+
+        mTabSubscription = RxBus.getDefault().toObserverable(MainPageTabChangeEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> switchTab(event.pageIndex));
+    }
+
+    /**
+     * 显示 position 处的标签页,隐藏当前页;越界的位置不处理。
+     */
+    public void switchTab(int position) {
+        if (position < 0 || position >= mFragments.length || position == mCurrentPosition) {
+            return;
+        }
+        showHideFragment(mFragments[position], mFragments[mCurrentPosition]);
+        mTabs[mCurrentPosition].setSelected(false);
+        mTabs[position].setSelected(true);
+        mCurrentPosition = position;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTabSubscription != null) {
+            mTabSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+}

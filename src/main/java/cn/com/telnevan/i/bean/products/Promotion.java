@@ -1,0 +1,10 @@
+package cn.com.telnevan.i.bean.products;
+
+import java.io.Serializable;
+
+/**
+ * A product's promotion.
+ */
+public class Promotion implements Serializable {
+    public String description;
+}

@@ -1,0 +1,9 @@
+package cn.com.telnevan.i.listener;
+
+/**
+ * 页面返回时回调
+ */
+public interface OnBackListener {
+
+    void onBackListener();
+}

@@ -1,0 +1,7 @@
+// Stand-in for the ShanYan one-key login SDK (com.chuanglan.shanyan_sdk), written from this app's calls.
+package com.chuanglan.shanyan_sdk.listener;
+
+public interface OpenLoginAuthListener {
+
+    void getOpenLoginAuthStatus(int code, String result);
+}
