@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -26,6 +27,8 @@ public class Req {
     public final String method;
     public final String path;
     public final Map<String, String> params = new HashMap<>();
+    /** Every value of each query or form parameter, in the order sent (a key may repeat). */
+    public final Map<String, List<String>> paramValues = new HashMap<>();
     /** Session id from the cookie; null when none was sent. */
     public String sessionId;
 
@@ -78,6 +81,7 @@ public class Req {
             String key = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
             params.put(decode(key), decode(value));
+            paramValues.computeIfAbsent(decode(key), k -> new ArrayList<>()).add(decode(value));
         }
     }
 

@@ -51,6 +51,67 @@ public class StubServer {
         routes.put("/cas/home/my/account/view/1", cas::accountView);
         routes.put("/cas/home/my/account/save", cas::accountSave);
 
+        CourseCenterHandler courses = new CourseCenterHandler();
+        routes.put("/APP/QuestionBankCenter/GetCombinedParameter", courses::combinedParameter);
+        routes.put("/APP/CourseCentres/GetMajorParameter", courses::majorParameter);
+        routes.put("/APP/HomePage/GetPic", courses::pictures);
+        routes.put("/APP/CourseCentres/GetVideoCoureseListByPlanId", courses::videoCourses);
+        routes.put("/APP/QuestionBankCenter/GetByPlanId", courses::questionBanks);
+        routes.put("/APP/PlanCenter/GetProvinceList", courses::provinces);
+        routes.put("/APP/PlanCenter/GetPlanList", courses::plans);
+        routes.put("/APP/PlanCenter/GetPlanCosList", courses::planCourses);
+        routes.put("/App_Study/App_Study/GetQuestionListNew", courses::questionList);
+        routes.put("/APP/HomePage/GetExamQuestionUrl", courses::examQuestionUrl);
+        routes.put("/APP/HomePage/GetExamRecordUrl", courses::examRecordUrl);
+        routes.put("/APP/CourseCentres/GetHandoverParamByLevel", courses::majorsByArea);
+        routes.put("/APP/CourseCentres/GetClassProjects", courses::projectCourses);
+
+        StudyHandler study = new StudyHandler(cas);
+        routes.put("/App_Study/App_Study/GetStudyAllList", study::allList);
+        routes.put("/App_Study/App_Study/GetStudyMajorList", study::majorList);
+        routes.put("/lms/home/my/app/clazz/clazzes/json/*", study::lmsClazzes);
+
+        HomeHandler home = new HomeHandler();
+        routes.put("/APP/HomePage/GetProjectList", home::projectList);
+        routes.put("/App/HomePage/GetPicTryCourseTimeNote", home::homePage);
+        routes.put("/APP/HomePage/ExistProduct", home::existProduct);
+        routes.put("/cms/cms/GetPageNews", home::news);
+        routes.put("/cms/news", home::newsPage);
+        routes.put("/sale/public/products/search/hot/*", home::hotSearch);
+        routes.put("/sale/public/products/search/title/byKeyword/*", home::keywordTitle);
+        routes.put("/sale/public/products/search/content/byKeyword/*", home::keywordSearch);
+
+        AccountHandler account = new AccountHandler(store, cas);
+        routes.put("/cas/home/my/app/userinfo/view", account::userInfoView);
+        routes.put("/cas/home/my/baseinfo/save", account::saveBaseInfo);
+        routes.put("/cas/home/my/account/upload/head/form", account::uploadHead);
+        routes.put("/sale/public/suggestion/save", account::suggestion);
+        routes.put("/Basic/ExamOfficeInfo/GetExamOfficeInfo", account::examOfficeInfo);
+        routes.put("/sale/home/user/my/coupons/list/1", account::couponList);
+        routes.put("/sale/home/user/my/coupons/data/*", account::couponList);
+        routes.put("/sale/home/user/my/coupons/save", account::activateCoupon);
+        routes.put("/sale/home/user/my/cards/list/1", account::learnCardList);
+        routes.put("/sale/home/user/my/cards/save", account::activateLearnCard);
+        routes.put("/BaseUser/BaseUser/BalanceList", account::balanceList);
+        routes.put("/lms/home/my/clazz/card/save", account::courseCard);
+        routes.put("/lms/home/my/clazz/card/submit/open/*", account::openCourses);
+
+        // the cart is shared: CourseHandler adds to it, the cart and order handlers read it
+        CartStore cart = new CartStore();
+        CourseHandler course = new CourseHandler(cas, cart);
+        routes.put("/sale/app/module/products/product/*", course::productDetail);
+        routes.put("/lms/public/teacher/userids/default_lms/json", course::teachers);
+        routes.put("/portal/app/website/widget/params/viewparam", course::collegeFilter);
+        routes.put("/pers/public/plans/majorcourse/dynamic/default/*", course::colleges);
+        routes.put("/sale/public/comments/counter/add/*", course::like);
+        routes.put("/sale/home/user/experience/json/*", course::experience);
+        routes.put("/sale/public/shop/cart/my/add/*", course::addTrolley);
+        routes.put("/sale/public/shop/cart/my/count", course::trolleyCount);
+        routes.put("/sale/home/index", course::saleHome);
+        routes.put("/APP/CourseDetail/GetCosPeriodInfo", course::periodInfo);
+        routes.put("/APP/CourseDetail/GetCosPeriodInfoByWhere", course::periodInfoByWhere);
+        routes.put("/App/CourseDetail/GetPlayUrl", course::playUrl);
+
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::dispatch);
         server.start();
@@ -92,6 +153,11 @@ public class StubServer {
                 req.setCookie(store.openSession(ticket.accountId, ticket.tgt));
             }
             Route route = routes.get(req.path);
+            // A key ending in "/*" takes every path below it (ids and page numbers in the path).
+            for (String p = req.path; route == null && p.lastIndexOf('/') > 0; ) {
+                p = p.substring(0, p.lastIndexOf('/'));
+                route = routes.get(p + "/*");
+            }
             if (route != null) {
                 route.handle(req);
             } else if (req.path.endsWith("/cas_security_check")) {

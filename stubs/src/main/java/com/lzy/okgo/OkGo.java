@@ -28,7 +28,7 @@ import okhttp3.Response;
 public class OkGo {
     public static final long DEFAULT_MILLISECONDS = 60000;
 
-    private static final OkGo INSTANCE = new OkGo();
+    private static OkGo instance = new OkGo();
     private static Application context;
 
     private final Handler delivery = new Handler(Looper.getMainLooper());
@@ -41,11 +41,13 @@ public class OkGo {
     private CacheMode cacheMode = CacheMode.NO_CACHE;
 
     public static OkGo getInstance() {
-        return INSTANCE;
+        return instance;
     }
 
+    /** Starts the set-up of a new application with a fresh client. */
     public static void init(Application app) {
         context = app;
+        instance = new OkGo();
     }
 
     public static Context getContext() {

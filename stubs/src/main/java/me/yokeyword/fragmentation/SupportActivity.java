@@ -67,6 +67,21 @@ public class SupportActivity extends AppCompatActivity {
     }
 
     /**
+     * Starts toFragment on top of the activity's top shown fragment, as that fragment's start
+     * would.
+     */
+    public void start(ISupportFragment toFragment) {
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            Fragment fragment = fragments.get(i);
+            if (fragment instanceof SupportFragment && !fragment.isHidden()) {
+                ((SupportFragment) fragment).start(toFragment);
+                return;
+            }
+        }
+    }
+
+    /**
      * The fragment of the given class in this activity, or null.
      */
     @SuppressWarnings("unchecked")

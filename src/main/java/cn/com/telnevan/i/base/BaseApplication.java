@@ -2,6 +2,7 @@ package cn.com.telnevan.i.base;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -14,6 +15,7 @@ import com.umeng.socialize.UMShareAPI;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.com.telnevan.i.activity.LoginOrRegisterActivity;
 import cn.com.telnevan.i.bean.AgreementBean;
 import cn.com.telnevan.i.bean.my_account.User;
 import cn.com.telnevan.i.bean.my_account.distribution.MyDistributionAccountInfo;
@@ -68,16 +70,22 @@ public class BaseApplication extends Application {
         daoSession = new DaoMaster(new DaoMaster.DevOpenHelper(this, "zk-db").getWritableDb()).newSession();
         OkGo.init(this);
         OkGo okGo = OkGo.getInstance();
-        redirectToServer(okGo);
         okGo.setConnectTimeout(15000)
                 .setReadTimeOut(15000)
                 .setWriteTimeOut(15000)
                 .setCookieStore(ECookieStore.getInstance())
                 .addInterceptor(new EInterceptor());
+        // 在 EInterceptor 之后改写地址,应用代码(重新登录等)仍看到原地址
+        redirectToServer(okGo);
         logoutHandler = new Handler(Looper.getMainLooper(), msg -> {
             if (msg.what == 0) {
                 clearInfo();
                 RxBus.getDefault().post(new LogoutEvent());
+                // 带上 LOGIN_MESSAGE(如"在其他设备上登录")打开登录页
+                Intent intent = new Intent(this, LoginOrRegisterActivity.class);
+                intent.putExtras(msg.getData());
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
             }
             return true;
         });

@@ -11,4 +11,12 @@ public class AuthToken extends BaseBean {
     public String userid;
     public String password;
     public int errCode;
+    /** 新接口(BaseUser)的登录结果。 */
+    public DataBean Data;
+
+    public static class DataBean {
+        public String UserToken;
+        public String GuId;
+        public String Id;
+    }
 }

@@ -13,11 +13,27 @@ public class BannerData extends BaseBean {
     public int ordinal;
 
     /**
+     * Fields of the new API's banners (/APP/HomePage/GetPic...): the picture, and what a tap
+     * opens (SkipType 1 a course, 0 the link LinkUrl, 3 a product check; see BannerClickUtils).
+     */
+    public String DefaultPic;
+    public String SkipType;
+    public String ClassGradeId;
+    public String RoomTypeId;
+    public String Type;
+    public boolean IsNeedLogin;
+    public String BrowserOpenType;
+    public String LinkUrl;
+
+    /**
      * Builds the full image URL from the cached websiteId and profileId plus the first path
-     * segment of image, so "a/b.png" yields ".../_params/a". Throws NullPointerException when
-     * image is null.
+     * segment of image, so "a/b.png" yields ".../_params/a". A new API banner (image null) gives
+     * DefaultPic; with neither, throws NullPointerException.
      */
     public String getImage() {
+        // a banner of the new API carries its full picture URL
+        if (image == null && DefaultPic != null)
+            return DefaultPic;
         // only the first path segment of the image is used
         String pic;
         if (image.contains("/"))

@@ -8,5 +8,7 @@ import java.io.Serializable;
 public class BaseResponse<T> implements Serializable {
     public boolean success = false;
     public String errMsg;
+    public boolean Success = false;
+    public String Msg;
     public T data;
 }

@@ -20,6 +20,18 @@ import com.facebook.drawee.view.SimpleDraweeView;
  */
 public class BannerImageHolderView implements Holder<BannerData> {
     private SimpleDraweeView mSimpleDraweeView;
+    /**
+     * false keeps the picture's square corners.
+     */
+    private boolean round = true;
+
+    public BannerImageHolderView() {
+    }
+
+    public BannerImageHolderView(boolean round) {
+        this.round = round;
+    }
+
     @Override
     public View createView(Context context) {
         mSimpleDraweeView = new SimpleDraweeView(context);
@@ -44,6 +56,9 @@ public class BannerImageHolderView implements Holder<BannerData> {
                 .setRoundingParams(rp)
                 .setRoundingParams(RoundingParams.fromCornersRadius(DensityUtils.dp2px(8.0F)))
                 .build();
+        if (!round) {
+            hierarchy.setRoundingParams(null);
+        }
         mSimpleDraweeView.setHierarchy(hierarchy);
         return mSimpleDraweeView;
     }

@@ -30,6 +30,10 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.io.IOException;
 import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -170,6 +174,35 @@ public class LoginUtil {
                 }
             }
         });
+    }
+
+    /**
+     * 一键登录:用运营商授权页返回的 token 换取登录凭据
+     */
+    public static void phoneQuickLogin(String token, final LoginCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("token", token);
+        OkGo.<AuthToken>post("https://api.learnsite.example/BaseUser/Login/PhoneQuickLogin")
+                .upJson(new JSONObject(params).toString())
+                .execute(new JsonCallback<AuthToken>(AuthToken.class) {
+                    @Override
+                    public void onSuccess(AuthToken authToken, Call call, Response response) {
+                        if (authToken.Success) {
+                            EduSharedPreferences.saveToken(authToken.Data.UserToken);
+                            EduSharedPreferences.saveGuId(authToken.Data.GuId);
+                            EduSharedPreferences.saveUserId(authToken.Data.Id);
+                            callback.loginSuccess();
+                        } else {
+                            callback.loginFailed(authToken.Msg);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Call call, @Nullable Response response, @Nullable Exception e) {
+                        super.onError(call, response, e);
+                        callback.loginFailed("一键登录失败");
+                    }
+                });
     }
 
     public static void reLogin(String url) {
@@ -425,6 +458,14 @@ public class LoginUtil {
         /**
          * 登录失败
          */
-        void loginFailed();
+        default void loginFailed() {
+            loginFailed(null);
+        }
+
+        /**
+         * 登录失败,msg 为失败原因(可能为空)
+         */
+        default void loginFailed(String msg) {
+        }
     }
 }

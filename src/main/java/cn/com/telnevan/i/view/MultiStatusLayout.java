@@ -178,6 +178,14 @@ public class MultiStatusLayout extends FrameLayout {
     }
 
     /**
+     * 空状态文字上方的图片
+     */
+    public void setEmptyImage(int resId) {
+        buildStatusViews();
+        mEmptyText.setCompoundDrawablesWithIntrinsicBounds(0, resId, 0, 0);
+    }
+
+    /**
      * 空状态按钮的文字, 为空时不显示按钮
      */
     public void setEmptyRetryContent(String content) {

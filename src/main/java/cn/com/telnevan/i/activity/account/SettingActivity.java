@@ -169,7 +169,7 @@ public class SettingActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         // The logout callback pauses the downloads that are in progress, returns
                         // to the login screen and closes settings.
-                        LogoutUtils.logout(new LogoutUtils.LogoutCallback() {
+                        new LogoutUtils().logout(new LogoutUtils.LogoutCallback() {
                             @Override
                             public void onLogout() {
                                 CwDownloadService.getDownloadManager().pauseAllTask();//暂停下载中的课件

@@ -7,7 +7,7 @@ import cn.com.telnevan.i.R;
 import cn.com.telnevan.i.base.BaseActivity;
 import cn.com.telnevan.i.bean.zk.ZKExamBean;
 import cn.com.telnevan.i.event.ZKExamQuestionSelectedEvent;
-import cn.com.telnevan.i.fragment.exam.ZKExamMainFragment;
+import cn.com.telnevan.i.fragment.zk.exam.ZKExamMainFragment;
 import cn.com.telnevan.i.utils.RxBus;
 import cn.com.telnevan.i.utils.StatusBarUtil;
 

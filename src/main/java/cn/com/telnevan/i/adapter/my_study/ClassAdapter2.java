@@ -73,7 +73,7 @@ public class ClassAdapter2 extends CommonAdapter<ClassListNew> {
      */
     private void intoClass(ClassData classData) {
         if (classData == null) return;
-        if (classData.status != 1) {//无法进入
+        if (!"1".equals(classData.status)) {//无法进入
             ToastUtils.showToast(classData.statusMsg);
             return;
         }
@@ -87,7 +87,7 @@ public class ClassAdapter2 extends CommonAdapter<ClassListNew> {
         }
 
         bundle.putString("class_name", classData.clazzName);
-        bundle.putString("class_id", classData.clazzId);//课包id
+        bundle.putString("class_id", classData.clazzId + "");//课包id
         bundle.putString("classGradeId", classData.classGradeId);
         bundle.putString("CourseID", classData.CourseID);//课程id
         bundle.putString("studentId", classData.studentId);//学生id

@@ -27,11 +27,22 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<BaseViewHold
     protected List<T> mList = new ArrayList<>();
     private OnItemClickListener mClickListener;
     private OnItemLongClickListener mLongClickListener;
+    private int mItemWidth = -1;
+    private int mItemHeight = -1;
 
     public CommonAdapter(Context context, int layoutId) {
         mContext = context;
         mLayoutId = layoutId;
         mLayoutInflater = LayoutInflater.from(context);
+    }
+
+    /**
+     * itemWidth / itemHeight: 每一项的宽高(像素), 不大于 0 时用布局自己的尺寸
+     */
+    public CommonAdapter(Context context, int layoutId, int itemWidth, int itemHeight) {
+        this(context, layoutId);
+        mItemWidth = itemWidth;
+        mItemHeight = itemHeight;
     }
 
     protected abstract void convert(BaseViewHolder holder, T item, int position);
@@ -44,6 +55,12 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<BaseViewHold
 
     protected BaseViewHolder createHolder(ViewGroup parent, int layoutId) {
         View view = mLayoutInflater.inflate(layoutId, parent, false);
+        if (mItemWidth > 0) {
+            view.getLayoutParams().width = mItemWidth;
+        }
+        if (mItemHeight > 0) {
+            view.getLayoutParams().height = mItemHeight;
+        }
         final BaseViewHolder holder = new BaseViewHolder(view);
         view.setOnClickListener(new View.OnClickListener() {
             @Override

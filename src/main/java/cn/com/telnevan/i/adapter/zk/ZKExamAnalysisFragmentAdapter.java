@@ -5,11 +5,11 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import cn.com.telnevan.i.bean.zk.ZKQuestionsBean;
-import cn.com.telnevan.i.fragment.exam.question.ZKBaseQuestionFragment;
-import cn.com.telnevan.i.fragment.exam.question.ZKResultMultipleQuestionFragment;
-import cn.com.telnevan.i.fragment.exam.question.ZKResultQuestionFragment;
-import cn.com.telnevan.i.fragment.exam.question.ZKResultTextQuestionFragment;
-import cn.com.telnevan.i.fragment.exam.question.resultcompound.ZKResultCompoundQuestionFragment;
+import cn.com.telnevan.i.fragment.zk.exam.question.ZKBaseQuestionFragment;
+import cn.com.telnevan.i.fragment.zk.exam.question.ZKResultMultipleQuestionFragment;
+import cn.com.telnevan.i.fragment.zk.exam.question.ZKResultQuestionFragment;
+import cn.com.telnevan.i.fragment.zk.exam.question.ZKResultTextQuestionFragment;
+import cn.com.telnevan.i.fragment.zk.exam.question.resultcompound.ZKResultCompoundQuestionFragment;
 
 import java.util.ArrayList;
 

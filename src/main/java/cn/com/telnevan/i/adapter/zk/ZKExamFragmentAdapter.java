@@ -5,11 +5,11 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import cn.com.telnevan.i.bean.zk.ZKQuestionsBean;
-import cn.com.telnevan.i.fragment.exam.ZKExamStartFragment;
-import cn.com.telnevan.i.fragment.exam.question.ZKMultipleQuestionFragment;
-import cn.com.telnevan.i.fragment.exam.question.ZKRadioQuestionFragment;
-import cn.com.telnevan.i.fragment.exam.question.ZKTextQuestionFragment;
-import cn.com.telnevan.i.fragment.exam.question.compound.ZKCompoundQuestionFragment;
+import cn.com.telnevan.i.fragment.zk.exam.ZKExamStartFragment;
+import cn.com.telnevan.i.fragment.zk.exam.question.ZKMultipleQuestionFragment;
+import cn.com.telnevan.i.fragment.zk.exam.question.ZKRadioQuestionFragment;
+import cn.com.telnevan.i.fragment.zk.exam.question.ZKTextQuestionFragment;
+import cn.com.telnevan.i.fragment.zk.exam.question.compound.ZKCompoundQuestionFragment;
 
 import java.util.ArrayList;
 

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import cn.com.telnevan.i.bean.zk.ZKUserQuestion;
-import cn.com.telnevan.i.fragment.exam.question.ZKErrorQuestionParseFragment;
+import cn.com.telnevan.i.fragment.zk.exam.question.ZKErrorQuestionParseFragment;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import cn.com.telnevan.i.bean.zk.ZKUserQuestion;
-import cn.com.telnevan.i.fragment.exam.question.ZKFavoriteQuestionParseFragment;
+import cn.com.telnevan.i.fragment.zk.exam.question.ZKFavoriteQuestionParseFragment;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,4 +10,12 @@ public class AccountTransactionRecord extends BaseBean {
     public String tradeSourceAlias;
     public String tradeTypeName;
     public String tradeTime;
+
+    /**
+     * The same values as BalanceAdapter reads them from /BaseUser/BaseUser/BalanceList.
+     */
+    public String TradeValue;
+    public String TradeSourceAlias;
+    public String TradeTypeName;
+    public String TradeTime;
 }

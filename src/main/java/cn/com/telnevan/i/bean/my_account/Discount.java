@@ -6,6 +6,7 @@ import cn.com.telnevan.i.base.BaseBean;
  * Coupon entry; isCheck is local selection state and defaults to false.
  */
 public class Discount extends BaseBean {
+    public String id;
     public boolean isCheck = false;
     public String couponNo;
     public String dueTime;

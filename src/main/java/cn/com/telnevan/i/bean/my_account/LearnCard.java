@@ -9,4 +9,11 @@ public class LearnCard extends BaseBean {
     public String cardNo;
     public String remain;
     public String dueTime;
+
+    /**
+     * The same values as LearningCardAdapter reads them.
+     */
+    public String CardNo;
+    public String Remain;
+    public String DueTime;
 }

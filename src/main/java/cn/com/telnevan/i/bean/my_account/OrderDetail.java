@@ -81,6 +81,7 @@ public class OrderDetail extends BaseBean {
     }
 
     public static class Promotion extends BaseBean {
+        public String id;
         public String name;
         public int favourType;
     }

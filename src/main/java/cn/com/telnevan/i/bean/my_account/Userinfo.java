@@ -1,5 +1,7 @@
 package cn.com.telnevan.i.bean.my_account;
 
+import android.text.TextUtils;
+
 import cn.com.telnevan.i.base.BaseBean;
 
 import java.io.Serializable;
@@ -14,6 +16,55 @@ public class Userinfo extends BaseBean {
      */
     public UserBaseInfoBean UserBaseInfo;
     public AccountInfoBean accountInfo;
+
+    /**
+     * /BaseUser/BaseUser/GetUserInfo answers {Success, Msg, Data}; Data is the user itself.
+     */
+    public Userinfo Data;
+    public String id;
+    public String UserName;
+    public String NickName;
+    public String Mobile;
+    public String HeadImage;
+
+    /**
+     * 显示名: 昵称, 没有昵称时用账号
+     */
+    public String getShowName() {
+        return TextUtils.isEmpty(NickName) ? UserName : NickName;
+    }
+
+    /**
+     * The signed-in user (BaseApplication keeps a User) in this form; null when there is none.
+     */
+    public static Userinfo of(User user) {
+        if (user == null) {
+            return null;
+        }
+        Userinfo info = new Userinfo();
+        info.id = user.id;
+        info.UserName = user.userName;
+        info.NickName = user.nick;
+        info.Mobile = TextUtils.isEmpty(user.Mobile) ? user.phone : user.Mobile;
+        info.HeadImage = user.headImg;
+        return info;
+    }
+
+    /**
+     * Writes these values into the signed-in user (a new one when null) and returns it, so it can
+     * be saved with BaseApplication.saveUserData and read back through of().
+     */
+    public User toUser(User user) {
+        if (user == null) {
+            user = new User();
+        }
+        user.id = id;
+        user.nick = NickName;
+        user.Mobile = Mobile;
+        user.phone = Mobile;
+        user.headImg = HeadImage;
+        return user;
+    }
 
     public static class UserBaseInfoBean implements Serializable {
         public String name;

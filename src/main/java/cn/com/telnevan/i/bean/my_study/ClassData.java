@@ -61,4 +61,16 @@ public class ClassData extends BaseBean {
 	 * Plugins enabled for this class. This can be null when the key is absent.
 	 */
 	public List<Plugin> plugins;
+
+	/**
+	 * The study-centre lists (/App_Study) also send why a class can't be entered, and the grade,
+	 * course and student ids the class page is opened with.
+	 */
+	public String statusMsg;
+
+	public String classGradeId;
+
+	public String CourseID;
+
+	public String studentId;
 }

@@ -10,6 +10,10 @@ import java.util.List;
  */
 public class SelectExamBean extends BaseBean {
     public List<SelectExamBean> Data;
+    /**
+     * The group's name, shown as its section header.
+     */
+    public String Name;
     public List<SelectExamItem> lstAPPProject;
 
     public static class SelectExamItem {

@@ -143,7 +143,7 @@ public class CourseInfoFragment extends FreeCourseInfoFragment {
                             // fires even when the add fails.
                             HashMap<String,String> map = new HashMap<>();
                             map.put("product_name",productDetailBean.product.getName());
-                            map.put("product_id",productDetailBean.product.getId());
+                            map.put("product_id",productDetailBean.product.getId() + "");
                             MobclickAgent.onEvent(getContext(),"AddToCart", map);
 
                         }
@@ -180,7 +180,7 @@ public class CourseInfoFragment extends FreeCourseInfoFragment {
 
             HashMap<String,String> map = new HashMap<>();
             map.put("product_name",productDetailBean.product.getName());
-            map.put("product_id",productDetailBean.product.getId());
+            map.put("product_id",productDetailBean.product.getId() + "");
             MobclickAgent.onEvent(getContext(),"BuyNow", map);
             
             // Saved without a toast; the order screen opens at once, without waiting for the save
@@ -240,7 +240,7 @@ public class CourseInfoFragment extends FreeCourseInfoFragment {
 
         HashMap<String,String> map = new HashMap<>();
         map.put("product_name",productDetailBean.product.getName());
-        map.put("product_id",productDetailBean.product.getId());
+        map.put("product_id",productDetailBean.product.getId() + "");
         MobclickAgent.onEvent(getContext(),"ContactCustomerService", map);
 
         // Tracking is sent before either route is chosen.

@@ -30,7 +30,7 @@ import cn.com.telnevan.i.adapter.recycle.CommonAdapter;
 import cn.com.telnevan.i.base.BaseApplication;
 import cn.com.telnevan.i.base.BaseBackFragment;
 import cn.com.telnevan.i.bean.BaseResponse;
-import cn.com.telnevan.i.bean.products.User;
+import cn.com.telnevan.i.bean.my_account.User;
 import cn.com.telnevan.i.event.LoginEvent;
 import cn.com.telnevan.i.gen.UserDao;
 import cn.com.telnevan.i.listener.OnItemClickListener;

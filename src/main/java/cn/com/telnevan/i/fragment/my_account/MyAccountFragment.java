@@ -181,7 +181,7 @@ public class MyAccountFragment extends BaseLazyMainFragment {
             // The head image cache is cleared first so a changed portrait at the same address is
             // fetched again instead of shown stale.
             BaseApplication.getInstance().clearHeadCache();
-            Userinfo userdata = BaseApplication.getInstance().getUserData();
+            Userinfo userdata = Userinfo.of(BaseApplication.getInstance().getUserData());
             if (userdata == null) {
                 loadAccountInfo();
                 return;
@@ -386,7 +386,7 @@ public class MyAccountFragment extends BaseLazyMainFragment {
                 if (userinfo.Success) {
                     Userinfo _Userinfo = userinfo.Data;
 
-                    BaseApplication.getInstance().saveUserData(_Userinfo);
+                    BaseApplication.getInstance().saveUserData(_Userinfo.toUser(BaseApplication.getInstance().getUserData()));
 
                     showAccountInfo();
                 } else {

@@ -88,6 +88,14 @@ public class ClassListFragment extends BaseFragment implements LoadMoreDataListe
         return new ClassListFragment();
     }
 
+    /**
+     * The study centre's video ("1") and practice ("5") tabs; the LMS list takes no course type,
+     * so they show the same classes.
+     */
+    public static ClassListFragment newInstance(String ClassType) {
+        return newInstance();
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

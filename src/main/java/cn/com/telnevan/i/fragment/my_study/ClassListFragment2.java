@@ -170,7 +170,7 @@ public class ClassListFragment2 extends BaseFragment implements LoadMoreDataList
     private void intoClass(ClassData classdata) {
         if (classdata == null)
             return;
-        if (classdata.status != 1) {
+        if (!"1".equals(classdata.status)) {
             ToastUtils.showToast(classdata.statusMsg);
             return;
         }
@@ -183,7 +183,7 @@ public class ClassListFragment2 extends BaseFragment implements LoadMoreDataList
             intent = new Intent(getActivity(), MyClassActivity.class);
         }
         data.putString("class_name", classdata.clazzName);
-        data.putString("class_id", classdata.clazzId);
+        data.putString("class_id", classdata.clazzId + "");
         data.putString("classGradeId", classdata.classGradeId);
         data.putString("CourseID", classdata.CourseID);
         data.putString("studentId", classdata.studentId);

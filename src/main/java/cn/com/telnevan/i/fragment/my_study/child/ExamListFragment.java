@@ -15,9 +15,9 @@ import butterknife.Unbinder;
 
 import cn.com.telnevan.i.R;
 import cn.com.telnevan.i.activity.MyClassActivity;
-import cn.com.telnevan.i.activity.exam.ExamBaseActivity;
-import cn.com.telnevan.i.activity.exam.ExamPaperActivity;
-import cn.com.telnevan.i.activity.exam.ExamRecordActivity;
+import cn.com.telnevan.i.exam_gk.ExamBaseActivity;
+import cn.com.telnevan.i.exam_gk.ExamPaperActivity;
+import cn.com.telnevan.i.exam_gk.ExamRecordActivity;
 import cn.com.telnevan.i.adapter.my_study.ExamBlockAdapter;
 import cn.com.telnevan.i.adapter.recycle.HeaderAndFooterWrapperAdapter;
 import cn.com.telnevan.i.base.BaseFragment;
