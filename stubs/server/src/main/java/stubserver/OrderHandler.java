@@ -124,31 +124,14 @@ public class OrderHandler {
 
     // ---- cart ----
 
-    /** GET /sale/home/index: the shop's start page, which the app reads as "the shop is up". */
-    void saleHome(Req req) throws IOException {
-        req.reply(ok());
-    }
-
-    /** GET /sale/public/shop/cart/my/index/json: {success, productClasses}; an empty cart is not a success. */
+    /** GET /sale/public/shop/cart/my/index/json: {success, productClasses}, oldest first. */
     void cartIndex(Req req) throws IOException {
         Account a = cas.requireLogin(req);
         if (a == null) {
             return;
         }
-        JSONArray entries = cart.entries(a.id);
-        JSONObject json = entries.isEmpty() ? fail("购物车是空的") : ok();
-        json.put("productClasses", entries);
-        req.reply(json);
-    }
-
-    /** GET /sale/public/shop/cart/my/count: {success, data}. */
-    void cartCount(Req req) throws IOException {
-        Account a = cas.requireLogin(req);
-        if (a == null) {
-            return;
-        }
         JSONObject json = ok();
-        json.put("data", cart.count(a.id));
+        json.put("productClasses", cart.entries(a.id));
         req.reply(json);
     }
 

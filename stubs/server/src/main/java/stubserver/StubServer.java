@@ -112,6 +112,24 @@ public class StubServer {
         routes.put("/APP/CourseDetail/GetCosPeriodInfoByWhere", course::periodInfoByWhere);
         routes.put("/App/CourseDetail/GetPlayUrl", course::playUrl);
 
+        OrderHandler order = new OrderHandler(cas, cart);
+        routes.put("/sale/public/shop/cart/my/index/json", order::cartIndex);
+        routes.put("/sale/public/shop/cart/my/delete/*", order::cartDelete);
+        routes.put("/sale/home/user/my/orders/preview/*", order::preview);
+        routes.put("/sale/home/user/my/orders/submit", order::submit);
+        routes.put("/sale/home/user/my/orders/submited/*", order::orderDetail);
+        routes.put("/sale/home/user/my/orders/detail/*", order::orderDetail);
+        routes.put("/sale/home/user/my/orders/list/*", order::orderList);
+        routes.put("/sale/home/user/my/orders/cancel/*", order::cancel);
+        routes.put("/sale/home/user/my/orders/pay/pattern/mobile", order::payTypes);
+        routes.put("/sale/home/user/my/orders/change/paytype", order::changePayType);
+        routes.put("/sale/home/user/my/pay/alipay/*", order::aliPay);
+        routes.put("/sale/home/user/my/pay/weixin/apppay/*", order::weChatPay);
+        routes.put("/sale/home/user/my/balance/view", order::balance);
+        routes.put("/sale/home/user/my/cards/left/total", order::cardsLeft);
+
+        routes.put(DistributionHandler.PREFIX + "*", new DistributionHandler(cas)::handle);
+
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::dispatch);
         server.start();

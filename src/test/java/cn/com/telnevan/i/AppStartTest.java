@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,6 +18,7 @@ import cn.com.telnevan.i.activity.zk.ZKMainActivity;
 import cn.com.telnevan.i.base.BaseApplication;
 import cn.com.telnevan.i.event.MainPageTabChangeEvent;
 import cn.com.telnevan.i.utils.RxBus;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,6 +28,20 @@ import static org.robolectric.Shadows.shadowOf;
 /** The start: Application from the manifest, the guide, skip to the main screen and its tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start(0);
+        System.setProperty(BaseApplication.SERVER_PROPERTY, "http://127.0.0.1:" + server.port());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(BaseApplication.SERVER_PROPERTY);
+        server.stop();
+    }
 
     @Test
     public void guideShowsFirstPageAndSkipOpensMainScreen() {

@@ -239,7 +239,7 @@ public class CourseDetailTest {
         CoursePresentationActivity course = openCourse("CG3004", "2");
         waitFor(() -> findText(course, "汉语言文学整专业班") != null);
         assertEquals("no lesson tab for this type", View.GONE, course.findViewById(R.id.tab_course).getVisibility());
-        assertEquals(View.GONE, course.findViewById(R.id.stub_import).getVisibility());
+        waitFor(() -> course.findViewById(R.id.stub_import).getVisibility() == View.GONE);
         course.findViewById(R.id.button_white).performClick();
         idle();
         assertEquals("请先选择课程", lastToast());

@@ -37,6 +37,9 @@ import cn.com.telnevan.i.bean.new_course.NewCourseBean;
 import cn.com.telnevan.i.dao.CourseSearchHistory;
 import cn.com.telnevan.i.utils.EduSharedPreferences;
 import cn.com.telnevan.i.view.MultiStatusLayout;
+import cn.com.telnevan.newpage.select.MMkvUtils;
+import cn.com.telnevan.newpage.select.SelectProvinceActivity;
+import cn.com.telnevan.newpage.select.bean.NewProvinceBean;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -80,6 +83,11 @@ public class HomeTest {
         assertTrue(select.isFinishing());
         assertEquals("自学考试", EduSharedPreferences.getSelectExamName());
         assertEquals("P101", EduSharedPreferences.getSelectExamID());
+        assertNotNull("no province yet: the province choice follows", startedActivity(select, SelectProvinceActivity.class));
+        NewProvinceBean.Province province = new NewProvinceBean().new Province();
+        province.proId = "110000";
+        province.proName = "北京市";
+        MMkvUtils.setProvince(province);
 
         controller.pause().resume();
         waitFor(() -> findText(main, "热门资讯") != null);

@@ -191,6 +191,16 @@ public class OrderTest {
         return JSON.parseObject(body.get());
     }
 
+    private static String confirmedPayType(PayActivity activity) {
+        try {
+            java.lang.reflect.Field field = PayActivity.class.getDeclaredField("orderPayType");
+            field.setAccessible(true);
+            return (String) field.get(activity);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static void clickDialogPositive(FragmentActivity activity) {
         waitFor(() -> dialog(activity) != null);
         dialog(activity).findViewById(com.rey.material.app.Dialog.ACTION_POSITIVE).performClick();
@@ -249,7 +259,7 @@ public class OrderTest {
         waitFor(() -> list.getChildCount() == 2);
         View rowA = null;
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (text(list.getChildAt(i), R.id.text_view_trolley_class).contains("马克思")) {
+            if (text(list.getChildAt(i), R.id.text_view_trolley_class).contains("管理学")) {
                 rowA = list.getChildAt(i);
             }
         }
@@ -301,8 +311,10 @@ public class OrderTest {
         waitFor(() -> payActivity.findViewById(R.id.layout_zfb).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, payActivity.findViewById(R.id.layout_wx).getVisibility());
         payActivity.findViewById(R.id.layout_zfb).performClick();
-        waitFor(() -> "alipay".equals(call("/sale/home/user/my/orders/detail/" + orderId + "/json")
-                .getJSONObject("order").getJSONObject("paySetting").getString("paypattern")));
+        // The pay type the server confirmed is what the pay button checks against.
+        waitFor(() -> "alipay".equals(confirmedPayType(payActivity)));
+        assertEquals("alipay", call("/sale/home/user/my/orders/detail/" + orderId + "/json").getJSONObject("order")
+                .getJSONObject("paySetting").getString("paypattern"));
         payActivity.findViewById(R.id.btn).performClick();
         waitFor(() -> "支付失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(PayActivity.FLAG_TYPE_PAY_ERROR, payActivity.type);
@@ -366,10 +378,12 @@ public class OrderTest {
     }
 
     @Test
-    public void anEmptyCartShowsTheEmptyView() {
+    public void anEmptyCartHasNothingToBuy() {
         TrolleyActivity activity = Robolectric.buildActivity(TrolleyActivity.class).setup().get();
-        waitFor(() -> activity.findViewById(R.id.view_trolley_empty).getVisibility() == View.VISIBLE);
+        waitFor(() -> text(activity, R.id.text_view_trolley_course_count).equals("共0门课程"));
+        assertEquals("¥0.00", text(activity, R.id.text_view_price_count));
         activity.findViewById(R.id.btn_pay).performClick();
+        assertEquals("请选要购买的择课程!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 

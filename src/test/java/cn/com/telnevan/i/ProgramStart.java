@@ -4,30 +4,50 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
+import cn.com.telnevan.i.base.BaseApplication;
+import stubserver.StubServer;
+
 /**
- * Starts the program under Robolectric (not part of the test run): the Application comes from the
- * manifest, the launcher activity is started, its visible text is printed and a screenshot is saved
- * to target/screen.png. Run: mvn test -Dtest=ProgramStart -Dsurefire.failIfNoSpecifiedTests=false
+ * Starts the program under Robolectric (not part of the test run): the server replacement is started and
+ * the app pointed at it, the Application comes from the manifest, the launcher activity is started, its
+ * visible text is printed and a screenshot is saved to target/screen.png.
+ * Run: mvn test -Dtest=ProgramStart -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProgramStart {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start(0);
+        System.setProperty(BaseApplication.SERVER_PROPERTY, "http://127.0.0.1:" + server.port());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(BaseApplication.SERVER_PROPERTY);
+        server.stop();
+    }
 
     @Test
     public void start() throws Exception {
@@ -53,7 +73,7 @@ public class ProgramStart {
     }
 
     private static void printText(View view) {
-        if (!view.isShown()) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {

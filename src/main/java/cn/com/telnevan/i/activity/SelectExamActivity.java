@@ -1,5 +1,6 @@
 package cn.com.telnevan.i.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
@@ -13,6 +14,8 @@ import cn.com.telnevan.i.bean.new_course.SelectExamBean;
 import cn.com.telnevan.i.bean.new_course.SelectExamBeanEntity;
 import cn.com.telnevan.i.okhttp.JsonCallback;
 import cn.com.telnevan.i.view.MultiStatusLayout;
+import cn.com.telnevan.newpage.select.MMkvUtils;
+import cn.com.telnevan.newpage.select.SelectProvinceActivity;
 
 import com.lzy.okgo.OkGo;
 
@@ -87,6 +90,10 @@ public class SelectExamActivity extends BaseActivity implements SelectExamAdapte
 
     @Override
     public void onSelectExam(SelectExamBean.SelectExamItem selectExamItem) {
+        // 首次选择考试时还没有省份,接着选省份、专业和科目(视频课页按省份加载)
+        if (MMkvUtils.getProvince() == null) {
+            startActivity(new Intent(this, SelectProvinceActivity.class));
+        }
         setResult(RESULT_OK);
         finish();
     }

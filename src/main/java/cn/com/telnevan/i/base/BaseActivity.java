@@ -98,9 +98,16 @@ public class BaseActivity extends SupportActivity {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onBackPressed();
+                navigationOnClick();
             }
         });
+    }
+
+    /**
+     * The toolbar's back arrow; acts as the back key unless the activity handles it itself.
+     */
+    protected void navigationOnClick() {
+        onBackPressed();
     }
 
     /**

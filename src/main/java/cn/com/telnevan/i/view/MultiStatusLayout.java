@@ -68,6 +68,7 @@ public class MultiStatusLayout extends FrameLayout {
 
         mEmptyView = newColumn();
         mEmptyText = newText("暂无数据");
+        mEmptyText.setId(R.id.multi_status_layout_text_view_empty);
         mEmptyView.addView(mEmptyText);
         mEmptyButton = newButton("");
         mEmptyButton.setVisibility(GONE);

@@ -8,5 +8,6 @@ import cn.com.telnevan.i.base.BaseBean;
  */
 public class MyDistributionAccountInfo extends BaseBean {
     public String productId;
+    public String invitationCode;
     public boolean showJoinDistribution;
 }

@@ -19,4 +19,5 @@ public class Answer extends BaseBean {
 	public String createTime;
 	public String creatorAlias;
 	public String creatorId;
+	public String id;
 }

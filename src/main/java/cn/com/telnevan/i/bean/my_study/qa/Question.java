@@ -59,6 +59,7 @@ public class Question extends BaseBean {
 	 * tenantCode : ydyw_study
 	 */
 	public String creatorId;
+	public String id;
 	public long lastUpdateTime;
 	public boolean anonymousSurvey;
 	public String fileExtension;
