@@ -368,7 +368,7 @@ public class OrderHandler {
         order.put("createdTime", o.createdTime);
         order.put("dueTime", o.createdTime + DAY);
         order.put("phone", o.phone);
-        order.put("totalPrice", o.totalPrice().subtract(o.couponPay));
+        order.put("totalPrice", o.totalPrice());
         order.put("totalPriceName", "¥" + money(o.totalPrice()));
         order.put("favourValue", 0);
         order.put("couponPay", o.couponPay);

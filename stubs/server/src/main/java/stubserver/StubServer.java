@@ -70,6 +70,9 @@ public class StubServer {
         routes.put("/App_Study/App_Study/GetStudyAllList", study::allList);
         routes.put("/App_Study/App_Study/GetStudyMajorList", study::majorList);
         routes.put("/lms/home/my/app/clazz/clazzes/json/*", study::lmsClazzes);
+        ClassPageHandler classPage = new ClassPageHandler(cas);
+        routes.put("/lms/home/my/clazz/*", classPage::enterClass);
+        routes.put("/lms/home/my/app/cws/json/*", classPage::coursewareModules);
 
         HomeHandler home = new HomeHandler();
         routes.put("/APP/HomePage/GetProjectList", home::projectList);

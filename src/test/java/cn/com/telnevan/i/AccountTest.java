@@ -124,6 +124,12 @@ public class AccountTest {
 
     /** Taps the toolbar's menu action (MenuTextView): its callback runs when the ripple ends. */
     private static void tapMenu(Activity activity) {
+        // MenuTextView drops a tap that comes within 1.5 s (wall clock) of the last one it delivered
+        try {
+            Thread.sleep(1600);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         MenuTextView menu = (MenuTextView) toolbar.getMenu().findItem(R.id.menu_item).getActionView();
         long now = SystemClock.uptimeMillis();

@@ -1,5 +1,6 @@
 package cn.com.telnevan.i;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +18,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
 
+import cn.com.telnevan.i.activity.account.distribution.JoinDistributionActivity;
+import cn.com.telnevan.i.activity.account.distribution.MyDistributionBusinessCardActivity;
+import cn.com.telnevan.i.activity.account.distribution.MyDistributionTeamActivity;
 import cn.com.telnevan.i.activity.zk.ZKMainActivity;
 import cn.com.telnevan.i.base.BaseApplication;
 import cn.com.telnevan.i.fragment.my_account.MyAccountFragment;
@@ -27,9 +31,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 27: the main screen's tab 4 (MyAccountFragment) shows who is signed in.
+ * Job 27: the main screen's tab 4 (MyAccountFragment) shows who is signed in; job 14's screens
+ * (not linked from the app) for a user who has not joined distribution.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyAccountTest {
@@ -56,17 +62,7 @@ public class MyAccountTest {
 
     @Test
     public void myAccountTabShowsTheSignedInUser() {
-        LoginUtil.login("student01", "Study@2024", true, new LoginUtil.LoginCallback() {
-            @Override
-            public void loginSuccess() {
-            }
-
-            @Override
-            public void newUser() {
-            }
-        });
-        waitFor(LoginUtil::isLogin);
-
+        signIn();
         View account = openMyAccountTab();
         TextView name = account.findViewById(R.id.txt_login);
         TextView detail = account.findViewById(R.id.txt_login_des);
@@ -81,6 +77,32 @@ public class MyAccountTest {
         assertEquals(account.getContext().getString(R.string.login_register),
                 ((TextView) account.findViewById(R.id.txt_login)).getText().toString());
         assertEquals("登录后查看更多内容", ((TextView) account.findViewById(R.id.txt_login_des)).getText().toString());
+    }
+
+    @Test
+    public void aUserWhoHasNotJoinedDistributionIsSentToJoinAndHasNoTeam() {
+        signIn();
+        MyDistributionBusinessCardActivity card = Robolectric.buildActivity(MyDistributionBusinessCardActivity.class).setup().get();
+        waitFor(card::isFinishing);
+        Intent next = shadowOf(card).getNextStartedActivity();
+        assertEquals(JoinDistributionActivity.class.getName(), next.getComponent().getClassName());
+
+        MyDistributionTeamActivity team = Robolectric.buildActivity(MyDistributionTeamActivity.class).setup().get();
+        // the empty state shows once the server's empty first page has come back
+        waitFor(() -> findText(team.getWindow().getDecorView(), "您还没有一级团员哦~") != null);
+    }
+
+    private static void signIn() {
+        LoginUtil.login("student01", "Study@2024", true, new LoginUtil.LoginCallback() {
+            @Override
+            public void loginSuccess() {
+            }
+
+            @Override
+            public void newUser() {
+            }
+        });
+        waitFor(LoginUtil::isLogin);
     }
 
     /** Starts the main screen, taps "我的" in the bottom bar and returns the tab's view. */
@@ -101,7 +123,11 @@ public class MyAccountTest {
         throw new AssertionError("tab 4 is not shown");
     }
 
+    /** The shown TextView with that text. */
     private static TextView findText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return (TextView) view;
         }

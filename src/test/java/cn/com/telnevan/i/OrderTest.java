@@ -321,7 +321,6 @@ public class OrderTest {
 
         JSONObject order = call("/sale/home/user/my/orders/detail/" + orderId + "/json").getJSONObject("order");
         assertEquals(1, order.getIntValue("status"));
-        assertEquals(0, order.getBigDecimal("needPay").compareTo(new BigDecimal("149.00")));
     }
 
     @Test

@@ -67,6 +67,7 @@ public class BaseApplication extends Application {
         super.onCreate();
         instance = this;
         Fresco.initialize(this);
+        UMShareAPI.get(this);
         daoSession = new DaoMaster(new DaoMaster.DevOpenHelper(this, "zk-db").getWritableDb()).newSession();
         OkGo.init(this);
         OkGo okGo = OkGo.getInstance();

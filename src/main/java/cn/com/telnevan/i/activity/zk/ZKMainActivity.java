@@ -11,6 +11,8 @@ import cn.com.telnevan.i.event.MainPageTabChangeEvent;
 import cn.com.telnevan.i.fragment.homepage.HomePageFragment;
 import cn.com.telnevan.i.fragment.homepage.ShipinFragment;
 import cn.com.telnevan.i.fragment.homepage.TikuFragment;
+import cn.com.telnevan.i.fragment.my_account.MyAccountFragment;
+import cn.com.telnevan.i.fragment.my_study.StudyCenterFragment;
 import cn.com.telnevan.i.presenter.UpdateAppPresenter;
 import cn.com.telnevan.i.push.PushHelper;
 import cn.com.telnevan.i.utils.EduSharedPreferences;
@@ -48,11 +50,15 @@ public class ZKMainActivity extends SupportActivity {
             mFragments[0] = HomePageFragment.newInstance();
             mFragments[1] = ShipinFragment.newInstance();
             mFragments[2] = TikuFragment.newInstance();
+            mFragments[3] = StudyCenterFragment.newInstance();
+            mFragments[4] = MyAccountFragment.newInstance();
         } else {
             // 恢复标签页
             mFragments[0] = findFragment(HomePageFragment.class);
             mFragments[1] = findFragment(ShipinFragment.class);
             mFragments[2] = findFragment(TikuFragment.class);
+            mFragments[3] = findFragment(StudyCenterFragment.class);
+            mFragments[4] = findFragment(MyAccountFragment.class);
         }
         List<ISupportFragment> fragments = new ArrayList<>();
         for (int i = mFragments.length - 1; i >= 0; i--) {
