@@ -2,9 +2,7 @@ package cn.com.telnevan.i;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,8 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import cn.com.telnevan.i.activity.CoursePresentationActivity;
 import cn.com.telnevan.i.activity.WebViewActivity;
@@ -36,6 +32,11 @@ import cn.com.telnevan.newpage.select.SelectProvinceActivity;
 import cn.com.telnevan.newpage.select.bean.NewProvinceBean;
 import stubserver.StubServer;
 
+import static cn.com.telnevan.i.ScreenTestSupport.click;
+import static cn.com.telnevan.i.ScreenTestSupport.findText;
+import static cn.com.telnevan.i.ScreenTestSupport.idle;
+import static cn.com.telnevan.i.ScreenTestSupport.startedActivity;
+import static cn.com.telnevan.i.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -204,60 +205,4 @@ public class TabsTest {
         throw new AssertionError("no tab " + name);
     }
 
-    private static Intent startedActivity(Activity activity, Class<? extends Activity> target) {
-        Intent intent;
-        while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
-            if (intent.getComponent() != null && target.getName().equals(intent.getComponent().getClassName())) {
-                return intent;
-            }
-        }
-        return null;
-    }
-
-    private static void click(View view) {
-        assertNotNull(view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static TextView findText(Activity activity, String text) {
-        return findText(activity.getWindow().getDecorView(), text);
-    }
-
-    private static TextView findText(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
-            idle();
-            try {
-                Thread.sleep(30);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        assertTrue("condition not reached in time", condition.getAsBoolean());
-    }
 }
