@@ -22,15 +22,14 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import cn.com.telnevan.i.activity.MyClassActivity;
 import cn.com.telnevan.i.activity.zk.ZKMainActivity;
 import cn.com.telnevan.i.base.BaseApplication;
-import cn.com.telnevan.i.login.LoginUtil;
 import stubserver.StubServer;
 
+import static cn.com.telnevan.i.ScreenTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -57,7 +56,7 @@ public class ClassPageTest {
     @Test
     public void enteringAClassOpensItsPageWithItsTabsAndCourseware() {
         BaseApplication.getInstance().clearInfo();
-        signIn("student01", "Study@2024");
+        signIn();
 
         ZKMainActivity main = Robolectric.buildActivity(ZKMainActivity.class).setup().get();
         clickTabWithText(main.findViewById(R.id.bottomBar), main.getString(R.string.tab_study));
@@ -109,21 +108,6 @@ public class ClassPageTest {
             v = (View) parent;
         }
         return v;
-    }
-
-    private static void signIn(String user, String password) {
-        AtomicBoolean done = new AtomicBoolean();
-        LoginUtil.login(user, password, true, new LoginUtil.LoginCallback() {
-            @Override
-            public void loginSuccess() {
-                done.set(true);
-            }
-
-            @Override
-            public void newUser() {
-            }
-        });
-        waitFor(done::get);
     }
 
     /** Runs the main looper until the condition holds (at most 5 s). */

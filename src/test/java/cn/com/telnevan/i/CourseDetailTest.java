@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import butterknife.internal.DebouncingOnClickListener;
 import cn.com.telnevan.i.activity.AcademyAndCourseActivity;
@@ -39,7 +38,6 @@ import cn.com.telnevan.i.event.MainPageTabChangeEvent;
 import cn.com.telnevan.i.base.BaseApplication;
 import cn.com.telnevan.i.fragment.homepage.CourseInfoFragment;
 import cn.com.telnevan.i.fragment.homepage.FreeCourseInfoFragment;
-import cn.com.telnevan.i.login.LoginUtil;
 import cn.com.telnevan.i.utils.EduSharedPreferences;
 import cn.com.telnevan.i.utils.RxBus;
 import cn.com.telnevan.i.utils.Urls;
@@ -49,6 +47,7 @@ import stubserver.StubServer;
 import static cn.com.telnevan.i.ScreenTestSupport.click;
 import static cn.com.telnevan.i.ScreenTestSupport.findText;
 import static cn.com.telnevan.i.ScreenTestSupport.idle;
+import static cn.com.telnevan.i.ScreenTestSupport.signIn;
 import static cn.com.telnevan.i.ScreenTestSupport.startedActivity;
 import static cn.com.telnevan.i.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -286,27 +285,6 @@ public class CourseDetailTest {
         intent.putExtra("EXTRA_ROOM_TYPE_ID", "RT" + classGradeId.substring(2));
         intent.putExtra("EXTRA_TYPE", type);
         return Robolectric.buildActivity(CoursePresentationActivity.class, intent).setup().get();
-    }
-
-    private static void signIn() {
-        AtomicBoolean done = new AtomicBoolean();
-        LoginUtil.login("student01", "Study@2024", false, new LoginUtil.LoginCallback() {
-            @Override
-            public void loginSuccess() {
-                done.set(true);
-            }
-
-            @Override
-            public void newUser() {
-                fail("seeded account taken as new");
-            }
-
-            @Override
-            public void loginFailed() {
-                fail("sign-in failed");
-            }
-        });
-        waitFor(done::get);
     }
 
     private static void selectTab(TabLayout tabs, String title) {

@@ -27,6 +27,7 @@ import cn.com.telnevan.i.fragment.my_account.MyAccountFragment;
 import cn.com.telnevan.i.login.LoginUtil;
 import stubserver.StubServer;
 
+import static cn.com.telnevan.i.ScreenTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -90,19 +91,6 @@ public class MyAccountTest {
         MyDistributionTeamActivity team = Robolectric.buildActivity(MyDistributionTeamActivity.class).setup().get();
         // the empty state shows once the server's empty first page has come back
         waitFor(() -> findText(team.getWindow().getDecorView(), "您还没有一级团员哦~") != null);
-    }
-
-    private static void signIn() {
-        LoginUtil.login("student01", "Study@2024", true, new LoginUtil.LoginCallback() {
-            @Override
-            public void loginSuccess() {
-            }
-
-            @Override
-            public void newUser() {
-            }
-        });
-        waitFor(LoginUtil::isLogin);
     }
 
     /** Starts the main screen, taps "我的" in the bottom bar and returns the tab's view. */

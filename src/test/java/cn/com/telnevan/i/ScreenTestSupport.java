@@ -7,14 +7,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.com.telnevan.i.login.LoginUtil;
+
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the screen tests share: finding shown text, clicking, waiting for the app's answers. */
+/** What the screen tests share: finding shown text, clicking, signing in, waiting for the app's answers. */
 final class ScreenTestSupport {
 
     private ScreenTestSupport() {
@@ -63,6 +67,28 @@ final class ScreenTestSupport {
             }
         }
         return null;
+    }
+
+    /** Signs in with the server replacement's seeded account through the app's own LoginUtil. */
+    static void signIn() {
+        AtomicBoolean done = new AtomicBoolean();
+        LoginUtil.login("student01", "Study@2024", true, new LoginUtil.LoginCallback() {
+            @Override
+            public void loginSuccess() {
+                done.set(true);
+            }
+
+            @Override
+            public void newUser() {
+                fail("seeded account taken as new");
+            }
+
+            @Override
+            public void loginFailed() {
+                fail("sign-in failed");
+            }
+        });
+        waitFor(done::get);
     }
 
     static void idle() {

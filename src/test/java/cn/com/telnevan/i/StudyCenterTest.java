@@ -17,18 +17,17 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import cn.com.telnevan.i.activity.zk.ZKMainActivity;
 import cn.com.telnevan.i.base.BaseApplication;
 import cn.com.telnevan.i.event.LoginEvent;
 import cn.com.telnevan.i.fragment.my_study.StudyCenterFragment;
-import cn.com.telnevan.i.login.LoginUtil;
 import cn.com.telnevan.i.utils.RxBus;
 import cn.com.telnevan.i.view.MultiStatusLayout;
 import stubserver.StubServer;
 
+import static cn.com.telnevan.i.ScreenTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -54,7 +53,7 @@ public class StudyCenterTest {
     @Test
     public void studyTabShowsTheSignedInUsersClasses() {
         BaseApplication.getInstance().clearInfo();
-        signIn("student01", "Study@2024");
+        signIn();
 
         ZKMainActivity main = Robolectric.buildActivity(ZKMainActivity.class).setup().get();
         View page = openStudyTab(main);
@@ -81,7 +80,7 @@ public class StudyCenterTest {
         assertFalse(texts(page).contains("汉语言文学（专升本）"));
 
         // Signing in posts LoginEvent, on which the list loads again.
-        signIn("student01", "Study@2024");
+        signIn();
         RxBus.getDefault().post(new LoginEvent(true));
         waitFor(() -> texts(page).contains("汉语言文学（专升本）"));
     }
@@ -107,21 +106,6 @@ public class StudyCenterTest {
         View page = study.getChildFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.viewpager + ":0").getView();
         return page;
-    }
-
-    private static void signIn(String user, String password) {
-        AtomicBoolean done = new AtomicBoolean();
-        LoginUtil.login(user, password, true, new LoginUtil.LoginCallback() {
-            @Override
-            public void loginSuccess() {
-                done.set(true);
-            }
-
-            @Override
-            public void newUser() {
-            }
-        });
-        waitFor(done::get);
     }
 
     /** Runs the main looper until the condition holds (at most 5 s). */
