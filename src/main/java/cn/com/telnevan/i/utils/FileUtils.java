@@ -6,6 +6,8 @@ import android.content.res.Resources;
 import androidx.annotation.RawRes;
 import android.util.Log;
 
+import cn.com.telnevan.i.base.BaseApplication;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -57,6 +59,13 @@ public class FileUtils {
             // Children are deleted first because a directory can only be removed once it is empty.
             file.delete();
         }
+    }
+
+    /**
+     * 直播回放视频的下载目录(SD 卡上的 telnevan_zk/video_download/)。
+     */
+    public static String getVideoPath() {
+        return SDCardUtils.SDPath(BaseApplication.getInstance(), "video");
     }
 
     /**
