@@ -3,7 +3,6 @@ package cn.com.telnevan.i;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -28,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.ArrayList;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -41,7 +39,6 @@ import cn.com.telnevan.i.base.BaseApplication;
 import cn.com.telnevan.i.bean.products.Classes;
 import cn.com.telnevan.i.fragment.my_account.OrderDetailsFragment;
 import cn.com.telnevan.i.listener.LoadObjectListener;
-import cn.com.telnevan.i.login.LoginUtil;
 import cn.com.telnevan.i.model.CourseInfoModel;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -49,11 +46,11 @@ import okhttp3.Request;
 import okhttp3.Response;
 import stubserver.StubServer;
 
+import static cn.com.telnevan.i.ScreenTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -83,25 +80,8 @@ public class OrderTest {
     }
 
     @Before
-    public void signIn() {
-        AtomicBoolean done = new AtomicBoolean();
-        LoginUtil.login("student01", "Study@2024", false, new LoginUtil.LoginCallback() {
-            @Override
-            public void loginSuccess() {
-                done.set(true);
-            }
-
-            @Override
-            public void newUser() {
-                fail("seeded account taken as new");
-            }
-
-            @Override
-            public void loginFailed() {
-                fail("sign-in failed");
-            }
-        });
-        waitFor(done::get);
+    public void signInWithAnEmptyCart() {
+        signIn();
         // Each test starts from an empty cart.
         post("/sale/public/shop/cart/my/delete/" + CLASS_A + "_" + CLASS_B, new FormBody.Builder().build());
     }
