@@ -94,8 +94,11 @@ public class TabsTest {
         waitFor(() -> "汉语言文学".equals(((TextView) shipin.findViewById(R.id.tv3)).getText().toString())
                 && courses(list).getData().size() == 10 && courses(list).getItem(0).ClassName.equals("马克思主义基本原理概论精讲班"));
 
-        list.scrollToPosition(courses(list).getItemCount() - 1);
-        waitFor(() -> courses(list).getData().size() == 12);
+        // scrolled again until the list has laid out its end and asked for the next page
+        waitFor(() -> {
+            list.scrollToPosition(courses(list).getItemCount() - 1);
+            return courses(list).getData().size() == 12;
+        });
         waitFor(() -> {
             list.scrollToPosition(courses(list).getItemCount() - 1);
             return findText(main, "没有更多数据") != null;
