@@ -44,7 +44,6 @@ import cn.com.telnevan.i.utils.Urls;
 import cn.com.telnevan.i.view.popup.PlayVideoPopupView;
 import stubserver.StubServer;
 
-import static cn.com.telnevan.i.ScreenTestSupport.click;
 import static cn.com.telnevan.i.ScreenTestSupport.findText;
 import static cn.com.telnevan.i.ScreenTestSupport.idle;
 import static cn.com.telnevan.i.ScreenTestSupport.signIn;
@@ -296,6 +295,12 @@ public class CourseDetailTest {
             }
         }
         fail("no tab " + title);
+    }
+
+    /** Clicks like ScreenTestSupport.click, then runs what the click posted. */
+    private static void click(View view) {
+        ScreenTestSupport.click(view);
+        idle();
     }
 
     private static String lastToast() {

@@ -42,7 +42,6 @@ final class ScreenTestSupport {
             view = (View) view.getParent();
         }
         view.performClick();
-        idle();
     }
 
     static TextView findText(Activity activity, String text) {
