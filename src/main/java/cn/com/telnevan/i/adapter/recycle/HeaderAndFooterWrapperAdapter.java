@@ -62,6 +62,12 @@ public class HeaderAndFooterWrapperAdapter extends RecyclerView.Adapter<Recycler
         notifyDataSetChanged();
     }
 
+    /** 只保留这一个头部 */
+    public void setHeaderView(View view) {
+        mHeaderViews.clear();
+        addHeaderView(view);
+    }
+
     /**
      * @return 第 index 个头部, 没有则返回 null
      */
