@@ -18,17 +18,21 @@ public class AccountHandler {
 
     private final Store store;
     private final CasHandler cas;
-    private final JSONArray coupons = JSON.parseArray(Store.resource("account-coupons.json"));
-    private final JSONObject cards = JSON.parseObject(Store.resource("account-cards.json"));
-    private final JSONObject balances = JSON.parseObject(Store.resource("account-balances.json"));
+    /** Coupons, learning cards and balances, shared with OrderHandler. */
+    private final AccountStore wallet;
+    private final JSONArray coupons;
+    private final JSONObject cards;
     private final JSONObject profiles = JSON.parseObject(Store.resource("account-profiles.json"));
     private final JSONObject examOffices = JSON.parseObject(Store.resource("account-exam-offices.json"));
     /** Feedback received: content, contactWay, userId... as sent. */
     final List<JSONObject> feedbacks = new CopyOnWriteArrayList<>();
 
-    AccountHandler(Store store, CasHandler cas) {
+    AccountHandler(Store store, CasHandler cas, AccountStore wallet) {
         this.store = store;
         this.cas = cas;
+        this.wallet = wallet;
+        this.coupons = wallet.coupons;
+        this.cards = wallet.cards;
     }
 
     /** A list reply as JsonMapCallback reads it: {success, <key>: [...]}. */
@@ -139,13 +143,19 @@ public class AccountHandler {
         req.reply(info == null ? AppHandler.failN("该地区暂无考试院信息") : AppHandler.okN(info));
     }
 
-    /** GET /sale/home/user/my/coupons/list/1 and /coupons/data/{page}/{type}/json: the account's coupons. */
+    /**
+     * GET /sale/home/user/my/coupons/list/1 and /coupons/data/{page}/{type}/json: the account's
+     * coupons; with _productIds (an order's products) only those that apply to one of them.
+     */
     void couponList(Req req) throws IOException {
         Account a = cas.requireLogin(req);
         if (a == null) {
             return;
         }
-        req.reply(list("coupons", owned(coupons, a)));
+        List<Long> productIds = OrderHandler.ids(req.param("_productIds"));
+        JSONArray rows = owned(coupons, a);
+        rows.removeIf(o -> !productIds.isEmpty() && !AccountStore.applies((JSONObject) o, productIds));
+        req.reply(list("coupons", rows));
     }
 
     /** POST /sale/home/user/my/coupons/save?couponNo=: gives an unowned coupon to the account. */
@@ -197,13 +207,7 @@ public class AccountHandler {
         if (a == null) {
             return;
         }
-        JSONObject balance = balances.getJSONObject(a.id);
-        if (balance == null) {
-            balance = new JSONObject(true);
-            balance.put("Balance", "0.00");
-            balance.put("tradeList", new JSONArray());
-        }
-        req.reply(AppHandler.okN(balance));
+        req.reply(AppHandler.okN(wallet.balance(a.id)));
     }
 
     /** POST /lms/home/my/clazz/card/save (idHolder, password): the card's classes to choose from. */

@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -221,6 +222,33 @@ public class CourseCenterHandler {
             }
         }
         req.reply(AppHandler.failN("试卷不存在"));
+    }
+
+    /** GET /h5/exam?paperId=: the paper's exam page (its title, course and type), as paperUrl hands it out. */
+    void examPage(Req req) throws IOException {
+        paperPage(req, "开始做题");
+    }
+
+    /** GET /h5/record?paperId=: the paper's record page; no answers are kept for these papers. */
+    void recordPage(Req req) throws IOException {
+        paperPage(req, "做题记录：暂无");
+    }
+
+    private void paperPage(Req req, String line) throws IOException {
+        for (Object o : papers) {
+            JSONObject paper = (JSONObject) o;
+            if (req.param("paperId").equals(paper.getString("PaperId"))) {
+                String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + paper.getString("Title")
+                        + "</title></head><body><h3>" + paper.getString("Title") + "</h3><p>" + paper.getString("CourseName")
+                        + "（" + paper.getString("CourseCode") + "） " + paper.getString("TypeName") + "</p><p>" + line + "</p></body></html>";
+                byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
+                req.exchange.getResponseHeaders().set("Content-Type", "text/html;charset=utf-8");
+                req.exchange.sendResponseHeaders(200, bytes.length);
+                req.exchange.getResponseBody().write(bytes);
+                return;
+            }
+        }
+        req.reply(404, AppHandler.failN("试卷不存在"));
     }
 
     /** An empty or "0" filter matches everything. */

@@ -14,7 +14,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The course page (product detail, teachers, colleges, like, trial, add to cart) and its lesson
  * list (/APP/CourseDetail). Products, their classes and lessons are the cart's seed
- * (CartStore, stubserver/course-products.json): a product is found by its number or by its
+ * (CartStore, stubserver/course-products.json, plain ones made from the lists' seeds for the rest,
+ * and one per plan subject): a product is found by its number or by its
  * seed key classGradeId (the id the course lists send); teachers come from
  * stubserver/course-teachers.json. Likes and trials are kept in memory.
  */

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
@@ -22,8 +23,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * an order with something left to pay stays unpaid (and expires after 24 hours).
  *
  * Seeds: stubserver/order-orders.json (earlier orders), order-pay-types.json; the coupons, the
- * balance and the learning cards of an account are read from the account-*.json seeds (the coupon
- * list itself is AccountHandler's).
+ * balance and the learning cards of an account are AccountStore's, shared with AccountHandler (the
+ * coupon list itself is AccountHandler's): card and balance amounts are taken off them on submit
+ * and given back when the order is cancelled.
  */
 public class OrderHandler {
 
@@ -47,6 +49,8 @@ public class OrderHandler {
         public BigDecimal couponPay = BigDecimal.ZERO;
         public BigDecimal cardPay = BigDecimal.ZERO;
         public BigDecimal balancePay = BigDecimal.ZERO;
+        /** What each learning card gave (card number → amount). */
+        public Map<String, BigDecimal> cardsTaken;
         public List<Item> items = new ArrayList<>();
 
         BigDecimal totalPrice() {
@@ -78,19 +82,15 @@ public class OrderHandler {
     private final CartStore cart;
     private final List<Order> orders = new ArrayList<>();
     private final JSONArray payTypes;
-    private final JSONArray coupons;
-    private final JSONObject balances;
-    private final JSONArray learnCards;
+    private final AccountStore wallet;
     private final AtomicLong nextId = new AtomicLong(10001);
 
-    OrderHandler(CasHandler cas, CartStore cart) {
+    OrderHandler(CasHandler cas, CartStore cart, AccountStore wallet) {
         this.cas = cas;
         this.cart = cart;
+        this.wallet = wallet;
         orders.addAll(JSON.parseArray(Store.resource("order-orders.json"), Order.class));
         payTypes = JSON.parseArray(Store.resource("order-pay-types.json"));
-        coupons = JSON.parseArray(Store.resource("account-coupons.json"));
-        balances = JSON.parseObject(Store.resource("account-balances.json"));
-        learnCards = JSON.parseObject(Store.resource("account-cards.json")).getJSONArray("learnCards");
     }
 
     static JSONObject ok() {
@@ -209,15 +209,13 @@ public class OrderHandler {
     }
 
     /**
-     * The coupon with this number (couponId is the coupon's number) when no live order uses it;
-     * null otherwise. The coupon list and activation are AccountHandler's: a seeded coupon of
-     * another account is refused, one without an owner may have been activated there.
+     * The account's coupon with this number (couponId is the coupon's number) when it applies to
+     * one of the products and no live order uses it; null otherwise.
      */
-    private JSONObject freeCoupon(Account a, String couponNo) {
-        for (int i = 0; i < coupons.size(); i++) {
-            JSONObject c = coupons.getJSONObject(i);
-            String owner = c.getString("owner");
-            if ((owner == null || owner.equals(a.id)) && c.getString("couponNo").equals(couponNo)) {
+    private JSONObject freeCoupon(Account a, String couponNo, List<Long> productIds) {
+        for (Object coupon : wallet.coupons) {
+            JSONObject c = (JSONObject) coupon;
+            if (a.id.equals(c.getString("owner")) && c.getString("couponNo").equals(couponNo) && AccountStore.applies(c, productIds)) {
                 for (Order o : orders) {
                     int status = o.status(System.currentTimeMillis());
                     if (couponNo.equals(o.couponNo) && (status == UNPAID || status == PAID)) {
@@ -236,9 +234,8 @@ public class OrderHandler {
         if (a == null) {
             return;
         }
-        JSONObject own = balances.getJSONObject(a.id);
         JSONObject json = ok();
-        json.put("balance", own == null ? "0.00" : own.getString("Balance"));
+        json.put("balance", wallet.balance(a.id).getString("Balance"));
         req.reply(json);
     }
 
@@ -248,15 +245,8 @@ public class OrderHandler {
         if (a == null) {
             return;
         }
-        BigDecimal total = BigDecimal.ZERO;
-        for (int i = 0; learnCards != null && i < learnCards.size(); i++) {
-            JSONObject card = learnCards.getJSONObject(i);
-            if (a.id.equals(card.getString("owner"))) {
-                total = total.add(new BigDecimal(card.getString("Remain")));
-            }
-        }
         JSONObject json = ok();
-        json.put("leftTotal", money(total));
+        json.put("leftTotal", money(wallet.cardsLeft(a.id)));
         req.reply(json);
     }
 
@@ -291,7 +281,11 @@ public class OrderHandler {
         order.items = items;
         BigDecimal total = order.totalPrice();
         if (!req.param("couponId").isEmpty()) {
-            JSONObject coupon = freeCoupon(a, req.param("couponId"));
+            List<Long> productIds = new ArrayList<>();
+            for (Item item : items) {
+                productIds.add(cart.cartEntry(item.classId).getLongValue("productId"));
+            }
+            JSONObject coupon = freeCoupon(a, req.param("couponId"), productIds);
             if (coupon == null) {
                 req.reply(fail("优惠券不可用"));
                 return;
@@ -311,6 +305,11 @@ public class OrderHandler {
         order.createdTime = System.currentTimeMillis();
         order.serialNo = new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date(order.createdTime)) + order.id;
         order.phone = req.param("phone");
+        order.cardsTaken = wallet.pay(a.id, order.cardPay, order.balancePay, order.serialNo);
+        if (order.cardsTaken == null) {
+            req.reply(fail("学习卡或账户余额不足"));
+            return;
+        }
         // Nothing left to pay: the deductions settle the order at once.
         order.status = order.needPay().signum() == 0 ? PAID : UNPAID;
         synchronized (orders) {
@@ -450,7 +449,10 @@ public class OrderHandler {
         req.reply(json);
     }
 
-    /** GET /sale/home/user/my/orders/cancel/{id}: only an unpaid order can be cancelled; its coupon is free again. */
+    /**
+     * GET /sale/home/user/my/orders/cancel/{id}: only an unpaid order can be cancelled; its coupon
+     * is free again, its card and balance amounts go back.
+     */
     void cancel(Req req) throws IOException {
         Account a = cas.requireLogin(req);
         if (a == null) {
@@ -467,6 +469,7 @@ public class OrderHandler {
             return;
         }
         o.status = CANCELLED;
+        wallet.refund(a.id, o.cardsTaken, o.balancePay, o.serialNo);
         req.reply(ok());
     }
 

@@ -63,6 +63,8 @@ public class StubServer {
         routes.put("/App_Study/App_Study/GetQuestionListNew", courses::questionList);
         routes.put("/APP/HomePage/GetExamQuestionUrl", courses::examQuestionUrl);
         routes.put("/APP/HomePage/GetExamRecordUrl", courses::examRecordUrl);
+        routes.put("/h5/exam", courses::examPage);
+        routes.put("/h5/record", courses::recordPage);
         routes.put("/APP/CourseCentres/GetHandoverParamByLevel", courses::majorsByArea);
         routes.put("/APP/CourseCentres/GetClassProjects", courses::projectCourses);
 
@@ -84,7 +86,9 @@ public class StubServer {
         routes.put("/sale/public/products/search/title/byKeyword/*", home::keywordTitle);
         routes.put("/sale/public/products/search/content/byKeyword/*", home::keywordSearch);
 
-        AccountHandler account = new AccountHandler(store, cas);
+        // coupons, learning cards and balances are shared: AccountHandler activates them, OrderHandler spends them
+        AccountStore wallet = new AccountStore();
+        AccountHandler account = new AccountHandler(store, cas, wallet);
         routes.put("/cas/home/my/app/userinfo/view", account::userInfoView);
         routes.put("/cas/home/my/baseinfo/save", account::saveBaseInfo);
         routes.put("/cas/home/my/account/upload/head/form", account::uploadHead);
@@ -115,7 +119,7 @@ public class StubServer {
         routes.put("/APP/CourseDetail/GetCosPeriodInfoByWhere", course::periodInfoByWhere);
         routes.put("/App/CourseDetail/GetPlayUrl", course::playUrl);
 
-        OrderHandler order = new OrderHandler(cas, cart);
+        OrderHandler order = new OrderHandler(cas, cart, wallet);
         routes.put("/sale/public/shop/cart/my/index/json", order::cartIndex);
         routes.put("/sale/public/shop/cart/my/delete/*", order::cartDelete);
         routes.put("/sale/home/user/my/orders/preview/*", order::preview);
