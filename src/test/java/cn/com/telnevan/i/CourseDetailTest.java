@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -22,7 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,6 +36,8 @@ import cn.com.telnevan.i.activity.AcademyAndCourseActivity;
 import cn.com.telnevan.i.activity.CoursePresentationActivity;
 import cn.com.telnevan.i.activity.CustomerServiceActivity;
 import cn.com.telnevan.i.activity.LoginOrRegisterActivity;
+import cn.com.telnevan.i.activity.WebViewActivity;
+import cn.com.telnevan.i.activity.newpage.NewMainListActivity;
 import cn.com.telnevan.i.activity.account.order.CreateOrderActivity;
 import cn.com.telnevan.i.activity.zk.ZKMainActivity;
 import cn.com.telnevan.i.bean.products.Classes;
@@ -42,6 +49,7 @@ import cn.com.telnevan.i.utils.EduSharedPreferences;
 import cn.com.telnevan.i.utils.RxBus;
 import cn.com.telnevan.i.utils.Urls;
 import cn.com.telnevan.i.view.popup.PlayVideoPopupView;
+import cn.com.telnevan.newpage.select.MMkvUtils;
 import stubserver.StubServer;
 
 import static cn.com.telnevan.i.ScreenTestSupport.findText;
@@ -58,7 +66,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 9 and 30: the course page opened from the home page (classes, lessons, teachers), like,
+ * Jobs 9 and 30: the course page opened from the home page, the tabs and the past-paper list
+ * (classes, lessons, teachers), like,
  * choosing a class and adding it to the cart, buying, a free course's trial, customer service;
  * then the branches they rest on.
  */
@@ -270,6 +279,47 @@ public class CourseDetailTest {
     }
 
     @Test
+    public void productsOfTheTabsAndOtherExamsOpenWithTheirClassLessonsAndTeachers() {
+        // with the extras ShipinFragment, TikuFragment and the search put (TabsTest checks them)
+        CoursePresentationActivity video = openCourse("CGV001", "1");
+        waitFor(() -> findText(video, "马克思主义基本原理概论精讲班") != null);
+        assertNotNull("one class: its price is shown", findText(video, "¥199.00"));
+        selectTab(fragment(video, CourseInfoFragment.class).tabLayout, "师资介绍");
+        waitFor(() -> findText(video, "王老师") != null);
+        ((ViewPager) video.findViewById(R.id.vp_course)).setCurrentItem(1);
+        waitFor(() -> findText(video, "1.1 马克思主义基本原理概论精讲班 第1讲") != null);
+
+        CoursePresentationActivity bank = openCourse("CGQ025", "5");
+        waitFor(() -> findText(bank, "管理学原理历年真题") != null);
+        assertNotNull(findText(bank, "¥49.00"));
+        CoursePresentationActivity otherExam = openCourse("CG3101", "1");
+        waitFor(() -> findText(otherExam, "成人高考英语冲刺班") != null);
+    }
+
+    @Test
+    public void paperListOpensItsServedExamAndRecordPagesAndBuysTheSubjectsQuestionBanks() throws IOException {
+        MMkvUtils.setCurrentSubjectID("CGS001");
+        Intent intent = new Intent().putExtra("examType", 2).putExtra("centerTitle", "历年真题").putExtra("listTitle", "马克思主义基本原理概论");
+        NewMainListActivity papers = Robolectric.buildActivity(NewMainListActivity.class, intent).setup().get();
+        waitFor(() -> findText(papers, "马克思主义基本原理概论历年真题（2）") != null);
+        RecyclerView list = papers.findViewById(R.id.recycle_view_exam);
+        list.getChildAt(0).findViewById(R.id.button_start_exam).performClick();
+        waitFor(() -> shadowOf(papers).peekNextStartedActivity() != null);
+        assertTrue(fetch(startedActivity(papers, WebViewActivity.class).getStringExtra("url")).contains("<h3>马克思主义基本原理概论历年真题（1）</h3>"));
+        list.getChildAt(0).findViewById(R.id.button_exam_record).performClick();
+        waitFor(() -> shadowOf(papers).peekNextStartedActivity() != null);
+        assertTrue(fetch(startedActivity(papers, WebViewActivity.class).getStringExtra("url")).contains("做题记录"));
+
+        list.getChildAt(1).findViewById(R.id.button_buy).performClick();
+        CoursePresentationActivity course = Robolectric.buildActivity(CoursePresentationActivity.class,
+                startedActivity(papers, CoursePresentationActivity.class)).setup().get();
+        waitFor(() -> findText(course, "马克思主义基本原理概论") != null);
+        assertNotNull("its question banks are its classes", findText(course, "请选择"));
+        selectTab(fragment(course, CourseInfoFragment.class).tabLayout, "师资介绍");
+        waitFor(() -> findText(course, "王老师") != null);
+    }
+
+    @Test
     public void unknownCourseClosesThePage() {
         CoursePresentationActivity course = openCourse("CG9999", "1");
         waitFor(course::isFinishing);
@@ -284,6 +334,12 @@ public class CourseDetailTest {
         intent.putExtra("EXTRA_ROOM_TYPE_ID", "RT" + classGradeId.substring(2));
         intent.putExtra("EXTRA_TYPE", type);
         return Robolectric.buildActivity(CoursePresentationActivity.class, intent).setup().get();
+    }
+
+    private static String fetch(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     private static void selectTab(TabLayout tabs, String title) {

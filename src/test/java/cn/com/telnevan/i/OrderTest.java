@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,6 +30,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import cn.com.telnevan.i.activity.account.SelectCouponActivity;
 import cn.com.telnevan.i.activity.account.TrolleyActivity;
@@ -36,10 +38,12 @@ import cn.com.telnevan.i.activity.account.order.CreateOrderActivity;
 import cn.com.telnevan.i.activity.account.order.OrderFormActivity;
 import cn.com.telnevan.i.activity.account.order.PayActivity;
 import cn.com.telnevan.i.base.BaseApplication;
+import cn.com.telnevan.i.base.BaseBean;
 import cn.com.telnevan.i.bean.products.Classes;
 import cn.com.telnevan.i.fragment.my_account.OrderDetailsFragment;
 import cn.com.telnevan.i.listener.LoadObjectListener;
 import cn.com.telnevan.i.model.CourseInfoModel;
+import cn.com.telnevan.i.model.LearnCardAndDiscountModel;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -55,8 +59,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 10 to 12 through the app's screens against the server replacement: the cart (delete one
- * class, buy the other), creating an order with a coupon and reaching the pay page (payment
- * answers unpaid), and My orders (cancel, details); then the rules they rest on.
+ * class, buy the other), creating an order with a coupon, or a learning card and the balance, and
+ * reaching the pay page (payment answers unpaid), and My orders (cancel, details); then the rules
+ * they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
@@ -141,6 +146,24 @@ public class OrderTest {
         });
         waitFor(() -> added.get() != null);
         assertTrue(added.get());
+    }
+
+    /** Runs one of the account model's activations (学习卡, 优惠券) and waits for its answer. */
+    private static void activate(Consumer<LoadObjectListener<BaseBean>> activation) {
+        AtomicReference<Boolean> done = new AtomicReference<>();
+        activation.accept(new LoadObjectListener<BaseBean>() {
+            @Override
+            public void onSuccess(BaseBean bean, Object... args) {
+                done.set(true);
+            }
+
+            @Override
+            public void onFail(Response response, Object... args) {
+                done.set(false);
+            }
+        });
+        waitFor(() -> done.get() != null);
+        assertTrue(done.get());
     }
 
     /** A call to the server as the signed-in app would make it, for checks behind the screens. */
@@ -304,6 +327,36 @@ public class OrderTest {
     }
 
     @Test
+    public void checkoutWithAnActivatedLearningCardAndTheBalanceWhichCancellingGivesBack() {
+        activate(done -> new LearnCardAndDiscountModel().activateLearnCard("XXK10002", "175364", done));
+        addToCart(CLASS_A);
+        CreateOrderActivity create = Robolectric.buildActivity(CreateOrderActivity.class, orderIntent(CLASS_A)).setup().get();
+        waitFor(() -> create.card_balance != null && create.balance != null && create.createOrderBean != null);
+        assertEquals("the seeded card's 200.00 and the activated one's 500.00", "700.00", create.card_balance);
+        assertEquals("128.50", create.balance);
+        create.onClick_x(null);
+        useAmount("100");
+        create.onClick_ye(null);
+        useAmount("50");
+        assertEquals("49.00", text(create, R.id.tv_m));
+
+        String orderId = submitOrder(create).getStringExtra("orderId");
+        assertEquals("600.00", call("/sale/home/user/my/cards/left/total").getString("leftTotal"));
+        assertEquals("78.50", call("/sale/home/user/my/balance/view").getString("balance"));
+        assertTrue(call("/sale/home/user/my/orders/cancel/" + orderId).getBooleanValue("success"));
+        assertEquals("700.00", call("/sale/home/user/my/cards/left/total").getString("leftTotal"));
+        assertEquals("128.50", call("/sale/home/user/my/balance/view").getString("balance"));
+    }
+
+    /** Enters the amount in the open card or balance dialog and confirms it. */
+    private static void useAmount(String amount) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((com.rey.material.widget.EditText) dialog.findViewById(R.id.et_money)).setText(amount);
+        dialog.findViewById(com.rey.material.app.Dialog.ACTION_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
     public void myOrdersCancelAnOrderAndViewADetail() {
         addToCart(CLASS_B);
         Intent pay = submitOrder(Robolectric.buildActivity(CreateOrderActivity.class, orderIntent(CLASS_B)).setup().get());
@@ -344,10 +397,12 @@ public class OrderTest {
         assertEquals(0, plain.getBigDecimal("needPay").compareTo(new BigDecimal("199")));
         assertEquals(0, plain.getBigDecimal("couponPay").signum());
 
-        // With a coupon its face value comes off, at most down to nothing.
-        JSONObject submitted = post("/sale/home/user/my/orders/submit", new FormBody.Builder()
-                .add("productId", String.valueOf(CLASS_B)).add("phone", "13800138000")
-                .add("couponId", "YHQ20240002").add("couponPay", "99").build());
+        // A coupon the account doesn't own is refused; activated, its face value comes off, at most down to nothing.
+        FormBody withCouponForm = new FormBody.Builder().add("productId", String.valueOf(CLASS_B)).add("phone", "13800138000")
+                .add("couponId", "YHQ20240002").add("couponPay", "99").build();
+        assertEquals("优惠券不可用", post("/sale/home/user/my/orders/submit", withCouponForm).getString("errMsg"));
+        activate(done -> new LearnCardAndDiscountModel().activateDiscount("YHQ20240002", done));
+        JSONObject submitted = post("/sale/home/user/my/orders/submit", withCouponForm);
         assertTrue(submitted.getBooleanValue("success"));
         JSONObject withCoupon = call("/sale/home/user/my/orders/detail/" + submitted.getString("orderId") + "/json")
                 .getJSONObject("order");
