@@ -48,6 +48,7 @@ public class MyClassActivity extends BaseActivity {
     private long expireTimestamp;
     private int authSourceType;
     public String classId;
+    public String studentId, CourseID, classGradeId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,6 +97,9 @@ public class MyClassActivity extends BaseActivity {
         classId = getIntent().getExtras().getString("class_id");
         className = getIntent().getExtras().getString("class_name");
         expireTimestamp = getIntent().getExtras().getLong("class_expireTimestamp");
+        studentId = getIntent().getExtras().getString("studentId");
+        CourseID = getIntent().getExtras().getString("CourseID");
+        classGradeId = getIntent().getExtras().getString("classGradeId");
     }
 
     private void initView() {

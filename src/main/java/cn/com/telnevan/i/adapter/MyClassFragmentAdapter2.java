@@ -4,18 +4,18 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import cn.com.telnevan.i.bean.my_study.exam.ExamModule;
+import cn.com.telnevan.i.activity.newpage.bean.NewMainListBean;
 import cn.com.telnevan.i.fragment.my_study.child.ExamListFragment2;
 
 import java.util.List;
 
 /**
- * One ExamListFragment2 page per ExamModule, titled by its TypeName.
+ * One ExamListFragment2 page per NewMainListBean, titled by its TypeName.
  */
 public class MyClassFragmentAdapter2 extends FragmentPagerAdapter {
-    private List<ExamModule> list;
+    private List<NewMainListBean> list;
 
-    public MyClassFragmentAdapter2(FragmentManager fm, List<ExamModule> list) {
+    public MyClassFragmentAdapter2(FragmentManager fm, List<NewMainListBean> list) {
         super(fm);
         this.list = list;
     }
@@ -25,7 +25,7 @@ public class MyClassFragmentAdapter2 extends FragmentPagerAdapter {
         return builderFragment(list.get(position));
     }
 
-    private Fragment builderFragment(ExamModule module) {
+    private Fragment builderFragment(NewMainListBean module) {
         // Each page gets only its module's Infos list.
         return ExamListFragment2.newInstance(module.Infos);
     }

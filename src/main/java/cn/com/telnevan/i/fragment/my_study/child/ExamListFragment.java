@@ -18,6 +18,7 @@ import cn.com.telnevan.i.activity.MyClassActivity;
 import cn.com.telnevan.i.exam_gk.ExamBaseActivity;
 import cn.com.telnevan.i.exam_gk.ExamPaperActivity;
 import cn.com.telnevan.i.exam_gk.ExamRecordActivity;
+import cn.com.telnevan.i.exam_gk.ExamRecordFragment;
 import cn.com.telnevan.i.adapter.my_study.ExamBlockAdapter;
 import cn.com.telnevan.i.adapter.recycle.HeaderAndFooterWrapperAdapter;
 import cn.com.telnevan.i.base.BaseFragment;
@@ -31,6 +32,7 @@ import cn.com.telnevan.i.presenter.my_study.exam.ExamListPresenter;
 import cn.com.telnevan.i.utils.DialogUtils;
 import cn.com.telnevan.i.utils.RxBus;
 import cn.com.telnevan.i.utils.ToastUtils;
+import cn.com.telnevan.i.utils.Urls;
 import cn.com.telnevan.i.view.LoadMoreRecyclerView;
 import cn.com.telnevan.i.view.LoadMoreView;
 import cn.com.telnevan.i.view.MultiStatusLayout;
@@ -190,7 +192,7 @@ public class ExamListFragment extends BaseFragment implements ExamListContract.V
         try {
             Intent intent = new Intent(getActivity(), ExamPaperActivity.class);
             intent.putExtra("url", requestInfo.url);
-            intent.putExtra("examName", requestInfo.examName);
+            intent.putExtra(ExamPaperActivity.EXAM_TITLE, requestInfo.examName);
             intent.putExtra("scope", requestInfo.context);
             intent.putExtra("examId", requestInfo.examId);
             // The request code is 0; onActivityResult only checks resultCode to decide whether to
@@ -307,8 +309,8 @@ public class ExamListFragment extends BaseFragment implements ExamListContract.V
     public void OpenExamRecord(int examId, String examName) {
         try {
             Intent intent = new Intent(getActivity(), ExamRecordActivity.class);
-            intent.putExtra("examId", examId);
-            intent.putExtra("examName", examName);
+            intent.putExtra(ExamRecordFragment.TEST_URL, Urls.URL_EXAM_RECORD + examId);
+            intent.putExtra(ExamRecordFragment.EXAM_TITLE, examName);
             startActivityForResult(intent, 0);
         } catch (Exception e) {
             e.printStackTrace();

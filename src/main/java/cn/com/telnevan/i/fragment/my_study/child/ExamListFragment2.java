@@ -14,7 +14,7 @@ import cn.com.telnevan.i.R;
 import cn.com.telnevan.i.activity.MyClassActivity;
 import cn.com.telnevan.i.activity.WebViewActivity;
 import cn.com.telnevan.i.activity.newpage.bean.NewListBean;
-import cn.com.telnevan.i.adapter.my_study.ExamAdapter;
+import cn.com.telnevan.i.activity.newpage.NewMainListAdapter;
 import cn.com.telnevan.i.adapter.recycle.HeaderAndFooterWrapperAdapter;
 import cn.com.telnevan.i.base.BaseFragment;
 import cn.com.telnevan.i.base.NewBaseBean;
@@ -66,7 +66,7 @@ public class ExamListFragment2 extends BaseFragment implements ExamListContract.
     public List<NewListBean> lstCoursePaper;
     private ExamListContract.Presenter mPresenter;
     private LoadMoreRecyclerView recycle_view_exam;
-    private ExamAdapter mAdapter;
+    private NewMainListAdapter mAdapter;
     private HeaderAndFooterWrapperAdapter mWraaperAdapter;
     private LoadMoreView mFoot;
 
@@ -116,7 +116,7 @@ public class ExamListFragment2 extends BaseFragment implements ExamListContract.
             }
         });
 
-        mAdapter = new ExamAdapter(view.getContext());
+        mAdapter = new NewMainListAdapter(view.getContext());
         mWraaperAdapter = new HeaderAndFooterWrapperAdapter(mAdapter);
         mFoot = new LoadMoreView(getContext());
         mWraaperAdapter.setFooterView(mFoot);
@@ -323,22 +323,18 @@ public class ExamListFragment2 extends BaseFragment implements ExamListContract.
         return ((MyClassActivity) getActivity()).classId;
     }
 
-    @Override
     public String getStudentId() {
         return ((MyClassActivity) getActivity()).studentId;
     }
 
-    @Override
     public String getCourseID() {
         return ((MyClassActivity) getActivity()).CourseID;
     }
 
-    @Override
     public String getClassGradeId() {
         return ((MyClassActivity) getActivity()).classGradeId;
     }
 
-    @Override
     public String getAuthority() {
         return authority;
     }
