@@ -73,6 +73,21 @@ public class StubServer {
         ClassPageHandler classPage = new ClassPageHandler(cas);
         routes.put("/lms/home/my/clazz/*", classPage::enterClass);
         routes.put("/lms/home/my/app/cws/json/*", classPage::coursewareModules);
+        routes.put("/lms/home/my/app/clazz/subclazzes/*", classPage::subClasses);
+        CoursewareHandler cws = new CoursewareHandler(cas, classPage);
+        routes.put("/cws/home/couresware/play/json/*", cws::play);
+        routes.put("/cws/home/couresware/runtime/manifest/xml", cws::manifest);
+        routes.put("/cws/home/couresware/play/video/info/*", cws::videoInfo);
+        routes.put("/cws/home/couresware/runtime/record/save", cws::saveRecord);
+        routes.put("/cws/public/courseware/*", cws::page);
+        routes.put("/cws/home/couresware/runtime/quiz/*", cws::quiz);
+        routes.put("/exam-admin/remote/question/answer/*", cws::answer);
+        routes.put("/exam-admin/remote/question/preview/*", cws::preview);
+        ClassExamHandler classExams = new ClassExamHandler(cas, classPage);
+        routes.put("/lms/home/my/app/exam/json/*", classExams::list);
+        routes.put("/exam-admin/home/my/exam/start/json/*", classExams::start);
+        routes.put("/exam-admin/home/my/exam/view/result/json/*", classExams::records);
+        routes.put("/exam/student/exam/*", classExams::examServer);
 
         HomeHandler home = new HomeHandler();
         routes.put("/APP/HomePage/GetProjectList", home::projectList);

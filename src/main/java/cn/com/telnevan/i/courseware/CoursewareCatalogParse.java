@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Xml;
 
 import cn.com.telnevan.i.bean.my_study.cws.VideoCwCatalogItem;
+import cn.com.telnevan.i.bean.my_study.cws.VideoCwTag;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -17,7 +18,8 @@ import java.util.List;
  * 课件目录解析. The catalog (runtime/manifest/xml) is a tree of item elements; an item that plays a
  * video carries the video's id in its mediaId attribute and its name in a title child, e.g.
  * {@code <item identifier="i1" mediaId="1001"><title>第一讲</title></item>}. Items without a
- * mediaId are chapters and only group the others.
+ * mediaId are chapters and only group the others. A video with a quiz names it in quizId and the
+ * second it shows at in quizTime.
  */
 public class CoursewareCatalogParse {
 
@@ -41,6 +43,12 @@ public class CoursewareCatalogParse {
                         if (!TextUtils.isEmpty(mediaId)) {
                             item = new VideoCwCatalogItem();
                             item.mediaId = Long.parseLong(mediaId.trim());
+                            String quizId = parser.getAttributeValue(null, "quizId");
+                            if (!TextUtils.isEmpty(quizId)) {
+                                item.tag = new VideoCwTag();
+                                item.tag.quizId = quizId;
+                                item.tag.time = Integer.parseInt(parser.getAttributeValue(null, "quizTime").trim());
+                            }
                             items.add(item);
                         }
                         open.add(item);

@@ -1,6 +1,7 @@
 package cn.com.telnevan.i.activity.cws;
 
 import android.os.Bundle;
+import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -20,6 +21,9 @@ import cn.com.telnevan.i.bean.my_study.cws.VideoCwCatalogItem;
 import cn.com.telnevan.i.bean.my_study.cws.VideoInfo;
 import cn.com.telnevan.i.courseware.CoursewareCatalogParse;
 import cn.com.telnevan.i.courseware.CoursewarePlayHelper;
+import cn.com.telnevan.i.courseware.ExamDialog;
+import cn.com.telnevan.i.courseware.ExamPaperManager;
+import cn.com.telnevan.i.courseware.ExamParseDialog;
 import cn.com.telnevan.i.courseware.RecordSyncHelper;
 import cn.com.telnevan.i.courseware.download.CwUtils;
 import cn.com.telnevan.i.okhttp.JsonCallback;
@@ -38,9 +42,9 @@ import okhttp3.Response;
 
 /**
  * 视频课件播放: 初始化课件后读取课件目录, 播放选中的章节(默认上次播放或第一个),
- * 播放时定时同步学习记录
+ * 播放时定时同步学习记录; 播放到章节的测验点时暂停并弹出测验
  */
-public class VideoCwActivity extends BaseActivity {
+public class VideoCwActivity extends BaseActivity implements ExamDialog.OnJsListener, ExamParseDialog.Callback {
 
     private Courseware courseware;
     private VideoPlayerStandard mPlayer;
@@ -50,6 +54,16 @@ public class VideoCwActivity extends BaseActivity {
     private List<VideoCwCatalogItem> mCatalog = new ArrayList<>();
     private RecordSyncHelper mRecordSyncHelper;
     private String mItemId;
+    private VideoCwCatalogItem mPlaying;
+    private ExamPaperManager mExamPaperManager;
+    private final Handler mQuizHandler = new Handler();
+    private final Runnable mShowQuiz = new Runnable() {
+        @Override
+        public void run() {
+            mPlayer.pauseVideo();
+            mExamPaperManager.showExamDialog(mPlaying.tag);
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,6 +90,7 @@ public class VideoCwActivity extends BaseActivity {
             }
         });
         mRecordSyncHelper = new RecordSyncHelper();
+        mExamPaperManager = new ExamPaperManager(this, this, this);
         loadCatalog();
     }
 
@@ -141,6 +156,8 @@ public class VideoCwActivity extends BaseActivity {
     private void play(final VideoCwCatalogItem item) {
         mItemTitle.setText(item.title);
         mItemId = String.valueOf(item.mediaId);
+        mPlaying = item;
+        mQuizHandler.removeCallbacks(mShowQuiz);
         mRecordSyncHelper.stopSyncTask();
         mRecordSyncHelper.startSyncTask(((User) BaseApplication.getInstance().getUserData()).id,
                 courseware.tenantCoursewareId, mItemId);
@@ -153,6 +170,9 @@ public class VideoCwActivity extends BaseActivity {
                 }
                 mPlayer.setUpNormal(videoInfo.url.url, 0, item.title);
                 mPlayer.performStartClick();
+                if (item.tag != null && item == mPlaying) {
+                    mQuizHandler.postDelayed(mShowQuiz, item.tag.time * 1000L);
+                }
             }
 
             @Override
@@ -163,6 +183,37 @@ public class VideoCwActivity extends BaseActivity {
         });
     }
 
+    /**
+     * 测验页面回传"题型_答案", 与正确答案比较后显示解析
+     */
+    @Override
+    public void setQTypeAndUserAnswer(final String qidAndUserAnswer) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                String answer = qidAndUserAnswer.substring(qidAndUserAnswer.indexOf('_') + 1);
+                int isRight = TextUtils.isEmpty(answer) ? ExamParseDialog.NONE
+                        : answer.equals(mExamPaperManager.currentExamRightAnswer) ? ExamParseDialog.RIGHT : ExamParseDialog.ERRER;
+                mExamPaperManager.hideExamDialog();
+                mExamPaperManager.showExamParseDialog(isRight, answer);
+            }
+        });
+    }
+
+    /** 解析后继续播放 */
+    @Override
+    public void onOKClick(View view) {
+        mExamPaperManager.hideExamParseDialog();
+        mPlayer.performStartClick();
+    }
+
+    /** 重新作答 */
+    @Override
+    public void onCancelClick(View view) {
+        mExamPaperManager.hideExamParseDialog();
+        mExamPaperManager.showExamDialog(mPlaying.tag);
+    }
+
     @Override
     protected void onPause() {
         super.onPause();
@@ -171,6 +222,7 @@ public class VideoCwActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        mQuizHandler.removeCallbacks(mShowQuiz);
         mRecordSyncHelper.stopSyncTask();
         mRecordSyncHelper.submitSurplusRecourd();
         mPlayer.release();

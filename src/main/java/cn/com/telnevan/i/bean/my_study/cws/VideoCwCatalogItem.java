@@ -8,4 +8,6 @@ import java.io.Serializable;
 public class VideoCwCatalogItem implements Serializable {
     public String title;
     public long mediaId;
+    /** The quiz shown in this video; null when none. */
+    public VideoCwTag tag;
 }

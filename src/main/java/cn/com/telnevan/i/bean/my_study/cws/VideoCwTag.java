@@ -7,4 +7,6 @@ import java.io.Serializable;
  */
 public class VideoCwTag implements Serializable {
     public String quizId;
+    /** Seconds into the video. */
+    public int time;
 }
