@@ -41,6 +41,11 @@ public class BaseActivity extends SupportActivity {
      */
     protected Toolbar toolbar;
 
+    /**
+     * True while the activity is started, so late callbacks can tell whether to show anything.
+     */
+    protected boolean isRunning;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         if (isScreenPortrait) {
@@ -50,6 +55,18 @@ public class BaseActivity extends SupportActivity {
         if (needSetStatusBar && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.primary));
         }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        isRunning = true;
+    }
+
+    @Override
+    protected void onStop() {
+        isRunning = false;
+        super.onStop();
     }
 
     /**

@@ -55,6 +55,11 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    public BaseViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
+        getView(viewId).setOnClickListener(listener);
+        return this;
+    }
+
     public BaseViewHolder setImageResource(int viewId, int resId) {
         ImageView imageView = getView(viewId);
         imageView.setImageResource(resId);

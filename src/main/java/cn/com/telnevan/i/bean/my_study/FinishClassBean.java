@@ -9,5 +9,9 @@ import java.util.List;
  * A finished class. children holds its sub class rows once they were loaded for the list.
  */
 public class FinishClassBean extends BaseBean {
+    public int clazzId;
+    public String clazzName;
+    public String expireTime;
+    public float score;
     public List<MultiItemTypeItemView> children;
 }

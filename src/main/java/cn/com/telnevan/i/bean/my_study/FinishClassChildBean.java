@@ -12,5 +12,9 @@ public class FinishClassChildBean extends BaseBean {
     public List<ClazzesBean> clazzes;
 
     public static class ClazzesBean implements Serializable {
+        public int clazzId;
+        public String clazzName;
+        public String expireTime;
+        public float score;
     }
 }

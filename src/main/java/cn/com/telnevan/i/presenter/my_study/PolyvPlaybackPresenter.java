@@ -54,7 +54,7 @@ public class PolyvPlaybackPresenter implements PolyvPlaybackContract.Presenter {
                 if(mView==null)return;
                 // The catalog is only requested after a successful courseware init, so the two
                 // calls always run in that order.
-                if(result.Success){
+                if(result.success){
                     getCoureswareCatalog();
                 }else{
                     mView.showToast("课件初始化失败！");
