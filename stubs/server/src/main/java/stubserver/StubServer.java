@@ -70,6 +70,15 @@ public class StubServer {
         routes.put("/App_Study/App_Study/GetStudyAllList", study::allList);
         routes.put("/App_Study/App_Study/GetStudyMajorList", study::majorList);
         routes.put("/lms/home/my/app/clazz/clazzes/json/*", study::lmsClazzes);
+        routes.put("/App_Study/App_Study/GetLiveList", new LiveHandler(cas)::list);
+        FinishedClassHandler finished = new FinishedClassHandler(cas);
+        routes.put("/lms/home/my/clazzes/list/*", finished::list);
+        routes.put("/lms/home/my/clazzes/subclazzes/*", finished::subClasses);
+        // below ClassPageHandler's /lms/home/my/clazz/*: a key per seeded class is the more specific match
+        for (String id : finished.classIds()) {
+            routes.put("/lms/home/my/clazz/" + id + "/scores/*", finished::scores);
+            routes.put("/lms/home/my/clazz/" + id + "/score/module/*", finished::scoreDetails);
+        }
         ClassPageHandler classPage = new ClassPageHandler(cas);
         routes.put("/lms/home/my/clazz/*", classPage::enterClass);
         routes.put("/lms/home/my/app/cws/json/*", classPage::coursewareModules);
