@@ -111,6 +111,12 @@ public class TabsTest {
         assertEquals("CGV012", detail.getStringExtra("EXTRA_CLASS_GRADE_ID"));
         assertEquals("RTV012", detail.getStringExtra("EXTRA_ROOM_TYPE_ID"));
         assertEquals("1", detail.getStringExtra("EXTRA_TYPE"));
+
+        // a filter chosen after the scroll lists its own first page
+        click(shipin.findViewById(R.id.tv2));
+        waitFor(() -> findText(main, "专业班") != null);
+        click(findText(main, "专业班"));
+        waitFor(() -> courses(list).getData().size() == 1 && courses(list).getItem(0).ClassName.equals("汉语言文学专业班"));
     }
 
     @Test

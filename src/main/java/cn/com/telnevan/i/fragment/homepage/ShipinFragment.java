@@ -309,6 +309,7 @@ public class ShipinFragment extends BaseLazyMainFragment implements OnItemClickL
                 Level = bean.Id;
                 tv1.setText(bean.Title);
 
+                pageIndex = 1;
                 getZKExam();
             });
         }
@@ -356,6 +357,7 @@ public class ShipinFragment extends BaseLazyMainFragment implements OnItemClickL
                 Type = bean.Id;
                 tv2.setText(bean.Title);
 
+                pageIndex = 1;
                 getZKExam();
             });
         }
@@ -379,6 +381,7 @@ public class ShipinFragment extends BaseLazyMainFragment implements OnItemClickL
                 tv3.setText(bean.Title);
                 MajorId = bean.Id;
 
+                pageIndex = 1;
                 getZKExam();
             });
         }
@@ -413,6 +416,7 @@ public class ShipinFragment extends BaseLazyMainFragment implements OnItemClickL
                 tv4.setText(bean.Title);
                 CourseType = bean.Id;
 
+                pageIndex = 1;
                 getZKExam();
             });
         }
@@ -702,6 +706,7 @@ public class ShipinFragment extends BaseLazyMainFragment implements OnItemClickL
                 newMajorPopupView4 = null;
             }
 
+            pageIndex = 1;
             getZKExam();
         });
 
