@@ -3,11 +3,13 @@ package cn.com.telnevan.i;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -148,6 +150,12 @@ public class TabsTest {
     public void withNoProvinceTheVideoTabWaitsAndLoadsOnceOneIsSaved() {
         chooseExam();
         ZKMainActivity main = Robolectric.buildActivity(ZKMainActivity.class).setup().get();
+        click(findText(main.findViewById(R.id.bottomBar), "视频课"));
+        idle();
+        assertNotNull("no province: its choice is opened", startedActivity(main, SelectProvinceActivity.class));
+        ViewGroup banner = tab(main, "ShipinFragment").findViewById(R.id.zk_home_page_convenientBanner_center);
+        // the banner's answer, which goes on to the list, is taken without a province
+        waitFor(() -> ((ViewPager) banner.getChildAt(0)).getAdapter() != null);
         ImageView zzyb = tab(main, "ShipinFragment").findViewById(R.id.iv_zzyb);
         assertEquals(R.mipmap.new_kc_zzy, shadowOf(zzyb.getDrawable()).getCreatedFromResId());
 

@@ -505,6 +505,10 @@ public class ShipinFragment extends BaseLazyMainFragment implements OnItemClickL
 
 
     private void getZKExam() {
+        // No province yet (its choice was left with back): no list until one is saved.
+        if (MMkvUtils.getProvince() == null) {
+            return;
+        }
 
         // The spinner is stopped in both callbacks; the second stop in onSuccess repeats the first
         // and changes nothing.
