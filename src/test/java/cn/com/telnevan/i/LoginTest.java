@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -135,7 +136,10 @@ public class LoginTest {
         await(screen::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        assertEquals(ZKMainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        Intent main = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ZKMainActivity.class.getName(), main.getComponent().getClassName());
+        // the open main screen is brought back, not another one stacked on it
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, main.resolveActivityInfo(screen.getPackageManager(), 0).launchMode);
         assertTrue(LoginUtil.isLogin());
         assertEquals("学员小王", BaseApplication.getInstance().getUserData().nick);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
