@@ -174,6 +174,8 @@ public class LoginTest {
         type(view, R.id.edit_password_confirm, "Abc12345");
         view.findViewById(R.id.button_register).performClick();
         await(() -> "注册成功".equals(toast()));
+        // back to the page that opened the register page
+        await(gate::isFinishing);
 
         OtherLoginActivity screen = openLoginScreen();
         signIn(screen, phone, "Abc12345", true);

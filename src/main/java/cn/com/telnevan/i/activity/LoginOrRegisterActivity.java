@@ -25,9 +25,20 @@ public class LoginOrRegisterActivity extends BaseActivity {
         if (!TextUtils.isEmpty(message)) {
             ToastUtils.showToastLong(message);
         }
+        if (getIntent().getBooleanExtra("data", false)) {
+            // 注册页在返回栈上: 它的 pop()(注册成功、返回键)弹出后关闭本页,回到打开本页的页面
+            getSupportFragmentManager().addOnBackStackChangedListener(() -> {
+                if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+                    finish();
+                }
+            });
+        }
         if (savedInstanceState == null) {
             if (getIntent().getBooleanExtra("data", false)) {
-                loadRootFragment(R.id.frame_layout_empty, RegisterOrRetrieveFragment.newInstance(0));
+                getSupportFragmentManager().beginTransaction()
+                        .add(R.id.frame_layout_empty, RegisterOrRetrieveFragment.newInstance(0), RegisterOrRetrieveFragment.class.getName())
+                        .addToBackStack(null)
+                        .commit();
             } else {
                 loadRootFragment(R.id.frame_layout_empty, NewLoginFragment.newInstance());
             }
