@@ -36,6 +36,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import cn.com.telnevan.i.activity.WebRuleActivity;
+import cn.com.telnevan.i.activity.account.CourseCardActivity;
 import cn.com.telnevan.i.activity.account.DiscountActivity;
 import cn.com.telnevan.i.activity.account.EditPasswordActivity;
 import cn.com.telnevan.i.activity.account.FeedbackActivity;
@@ -417,6 +418,13 @@ public class AccountTest {
         waitFor("used code refused", () -> toast().equals("该优惠券已被激活"));
         ShadowLooper.idleMainLooper();
         assertEquals(before, couponCount(coupons));
+    }
+
+    @Test
+    public void anEmptyCourseCardNumberShowsItsMessage() {
+        CourseCardActivity card = Robolectric.buildActivity(CourseCardActivity.class).setup().get();
+        card.findViewById(R.id.btn_course_card_submit).performClick();
+        assertNotNull(findText(card.findViewById(R.id.edit_course_card_number), "不能有空格, 开课卡号不能为空"));
     }
 
     @Test
