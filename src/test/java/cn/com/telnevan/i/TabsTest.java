@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.AfterClass;
@@ -93,8 +94,10 @@ public class TabsTest {
         click(shipin.findViewById(R.id.tv3));
         waitFor(() -> findText(main, "计算机应用技术") != null);
         click(findText(main, "汉语言文学"));
+        // the unfiltered first page looks the same: wait until the filtered one has arrived
+        SwipeRefreshLayout refresh = shipin.findViewById(R.id.refresh_layout);
         waitFor(() -> "汉语言文学".equals(((TextView) shipin.findViewById(R.id.tv3)).getText().toString())
-                && courses(list).getData().size() == 10 && courses(list).getItem(0).ClassName.equals("马克思主义基本原理概论精讲班"));
+                && !refresh.isRefreshing() && courses(list).getData().size() == 10 && courses(list).getItem(0).ClassName.equals("马克思主义基本原理概论精讲班"));
 
         // scrolled again until the list has laid out its end and asked for the next page
         waitFor(() -> {
