@@ -3,11 +3,14 @@ package cn.com.telnevan.i;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -91,8 +94,10 @@ public class TabsTest {
         click(shipin.findViewById(R.id.tv3));
         waitFor(() -> findText(main, "计算机应用技术") != null);
         click(findText(main, "汉语言文学"));
+        // the unfiltered first page looks the same: wait until the filtered one has arrived
+        SwipeRefreshLayout refresh = shipin.findViewById(R.id.refresh_layout);
         waitFor(() -> "汉语言文学".equals(((TextView) shipin.findViewById(R.id.tv3)).getText().toString())
-                && courses(list).getData().size() == 10 && courses(list).getItem(0).ClassName.equals("马克思主义基本原理概论精讲班"));
+                && !refresh.isRefreshing() && courses(list).getData().size() == 10 && courses(list).getItem(0).ClassName.equals("马克思主义基本原理概论精讲班"));
 
         // scrolled again until the list has laid out its end and asked for the next page
         waitFor(() -> {
@@ -111,6 +116,12 @@ public class TabsTest {
         assertEquals("CGV012", detail.getStringExtra("EXTRA_CLASS_GRADE_ID"));
         assertEquals("RTV012", detail.getStringExtra("EXTRA_ROOM_TYPE_ID"));
         assertEquals("1", detail.getStringExtra("EXTRA_TYPE"));
+
+        // a filter chosen after the scroll lists its own first page
+        click(shipin.findViewById(R.id.tv2));
+        waitFor(() -> findText(main, "专业班") != null);
+        click(findText(main, "专业班"));
+        waitFor(() -> courses(list).getData().size() == 1 && courses(list).getItem(0).ClassName.equals("汉语言文学专业班"));
     }
 
     @Test
@@ -142,6 +153,12 @@ public class TabsTest {
     public void withNoProvinceTheVideoTabWaitsAndLoadsOnceOneIsSaved() {
         chooseExam();
         ZKMainActivity main = Robolectric.buildActivity(ZKMainActivity.class).setup().get();
+        click(findText(main.findViewById(R.id.bottomBar), "视频课"));
+        idle();
+        assertNotNull("no province: its choice is opened", startedActivity(main, SelectProvinceActivity.class));
+        ViewGroup banner = tab(main, "ShipinFragment").findViewById(R.id.zk_home_page_convenientBanner_center);
+        // the banner's answer, which goes on to the list, is taken without a province
+        waitFor(() -> ((ViewPager) banner.getChildAt(0)).getAdapter() != null);
         ImageView zzyb = tab(main, "ShipinFragment").findViewById(R.id.iv_zzyb);
         assertEquals(R.mipmap.new_kc_zzy, shadowOf(zzyb.getDrawable()).getCreatedFromResId());
 

@@ -309,6 +309,7 @@ public class ShipinFragment extends BaseLazyMainFragment implements OnItemClickL
                 Level = bean.Id;
                 tv1.setText(bean.Title);
 
+                pageIndex = 1;
                 getZKExam();
             });
         }
@@ -356,6 +357,7 @@ public class ShipinFragment extends BaseLazyMainFragment implements OnItemClickL
                 Type = bean.Id;
                 tv2.setText(bean.Title);
 
+                pageIndex = 1;
                 getZKExam();
             });
         }
@@ -379,6 +381,7 @@ public class ShipinFragment extends BaseLazyMainFragment implements OnItemClickL
                 tv3.setText(bean.Title);
                 MajorId = bean.Id;
 
+                pageIndex = 1;
                 getZKExam();
             });
         }
@@ -413,6 +416,7 @@ public class ShipinFragment extends BaseLazyMainFragment implements OnItemClickL
                 tv4.setText(bean.Title);
                 CourseType = bean.Id;
 
+                pageIndex = 1;
                 getZKExam();
             });
         }
@@ -501,6 +505,10 @@ public class ShipinFragment extends BaseLazyMainFragment implements OnItemClickL
 
 
     private void getZKExam() {
+        // No province yet (its choice was left with back): no list until one is saved.
+        if (MMkvUtils.getProvince() == null) {
+            return;
+        }
 
         // The spinner is stopped in both callbacks; the second stop in onSuccess repeats the first
         // and changes nothing.
@@ -702,6 +710,7 @@ public class ShipinFragment extends BaseLazyMainFragment implements OnItemClickL
                 newMajorPopupView4 = null;
             }
 
+            pageIndex = 1;
             getZKExam();
         });
 
