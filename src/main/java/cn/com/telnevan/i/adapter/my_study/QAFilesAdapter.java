@@ -8,6 +8,7 @@ import cn.com.telnevan.i.R;
 import cn.com.telnevan.i.adapter.recycle.BaseViewHolder;
 import cn.com.telnevan.i.adapter.recycle.CommonAdapter;
 import cn.com.telnevan.i.bean.my_study.qa.AttachedFile;
+import cn.com.telnevan.i.utils.SDCardUtils;
 import cn.com.telnevan.i.view.my_study.qa.QuestionTitleView;
 
 public class QAFilesAdapter extends CommonAdapter<AttachedFile> {
@@ -28,7 +29,7 @@ public class QAFilesAdapter extends CommonAdapter<AttachedFile> {
         fileLink.setOnClickListener(v -> {
             // mCallback is used without a null check, so the constructor must receive a non-null
             // callback before any file is tapped.
-            mCallback.onDownLoadFile(item);
+            mCallback.onDownLoadFile(item.Path, SDCardUtils.SDPath(mContext, "qa") + item.Title);
         });
     }
 }
