@@ -73,6 +73,18 @@ public class StubServer {
         ClassPageHandler classPage = new ClassPageHandler(cas);
         routes.put("/lms/home/my/clazz/*", classPage::enterClass);
         routes.put("/lms/home/my/app/cws/json/*", classPage::coursewareModules);
+        QaHandler qa = new QaHandler(cas);
+        routes.put("/lms/home/my/app/qa/json/*", qa::list);
+        routes.put("/qa/home/room/questions/keywords", qa::keywordTips);
+        routes.put("/qa/home/room/questions/del/*", qa::delete);
+        routes.put("/qa/home/room/question/*", qa::question);
+        routes.put("/qa/home/room/question/new/sames/json", qa::sames);
+        routes.put("/qa/home/room/question/new/save", qa::saveQuestion);
+        routes.put("/qa/home/room/question/answer/list/*", qa::answers);
+        routes.put("/qa/home/room/question/answer/save", qa::saveAnswer);
+        routes.put("/qa/home/room/question/answer/replys/save", qa::saveReply);
+        routes.put("/qa//home/room/question/answer/vote/*", qa::vote);
+        routes.put("/qa/home/room/question/choice/users/*", qa::voters);
 
         HomeHandler home = new HomeHandler();
         routes.put("/APP/HomePage/GetProjectList", home::projectList);
