@@ -85,6 +85,9 @@ public class StubServer {
         routes.put("/qa/home/room/question/answer/replys/save", qa::saveReply);
         routes.put("/qa//home/room/question/answer/vote/*", qa::vote);
         routes.put("/qa/home/room/question/choice/users/*", qa::voters);
+        DocumentHandler documents = new DocumentHandler(cas);
+        routes.put("/App_Study/App_Study/MaterialList", documents::list);
+        routes.put(DocumentHandler.FILE_PATH + "*", documents::file);
 
         HomeHandler home = new HomeHandler();
         routes.put("/APP/HomePage/GetProjectList", home::projectList);
