@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -24,6 +25,8 @@ public class QaHandler {
     private final JSONObject rooms;
     private final List<JSONObject> questions = new CopyOnWriteArrayList<>();
     private final AtomicInteger nextId = new AtomicInteger(1000);
+    /** Voters' names by account id (the seeded voters are the questions' seeded creators). */
+    private final Map<String, String> voterNames = new ConcurrentHashMap<>();
     private final CasHandler cas;
 
     QaHandler(CasHandler cas) {
@@ -265,6 +268,7 @@ public class QaHandler {
             return;
         }
         votes.put(a.id, req.param("_choices"));
+        voterNames.put(a.id, a.nick);
         req.reply(CasHandler.ok());
     }
 
@@ -462,6 +466,9 @@ public class QaHandler {
     }
 
     private String alias(String accountId) {
+        if (voterNames.containsKey(accountId)) {
+            return voterNames.get(accountId);
+        }
         for (JSONObject q : questions) {
             if (accountId.equals(q.getString("creatorId"))) {
                 return q.getString("creatorAlias");
