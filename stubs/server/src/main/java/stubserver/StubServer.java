@@ -99,6 +99,21 @@ public class StubServer {
         routes.put("/exam-admin/home/my/exam/start/json/*", classExams::start);
         routes.put("/exam-admin/home/my/exam/view/result/json/*", classExams::records);
         routes.put("/exam/student/exam/*", classExams::examServer);
+        QaHandler qa = new QaHandler(cas);
+        routes.put("/lms/home/my/app/qa/json/*", qa::list);
+        routes.put("/qa/home/room/questions/keywords", qa::keywordTips);
+        routes.put("/qa/home/room/questions/del/*", qa::delete);
+        routes.put("/qa/home/room/question/*", qa::question);
+        routes.put("/qa/home/room/question/new/sames/json", qa::sames);
+        routes.put("/qa/home/room/question/new/save", qa::saveQuestion);
+        routes.put("/qa/home/room/question/answer/list/*", qa::answers);
+        routes.put("/qa/home/room/question/answer/save", qa::saveAnswer);
+        routes.put("/qa/home/room/question/answer/replys/save", qa::saveReply);
+        routes.put("/qa//home/room/question/answer/vote/*", qa::vote);
+        routes.put("/qa/home/room/question/choice/users/*", qa::voters);
+        DocumentHandler documents = new DocumentHandler(cas);
+        routes.put("/App_Study/App_Study/MaterialList", documents::list);
+        routes.put(DocumentHandler.FILE_PATH + "*", documents::file);
 
         HomeHandler home = new HomeHandler();
         routes.put("/APP/HomePage/GetProjectList", home::projectList);
