@@ -7,6 +7,7 @@ import cn.com.telnevan.i.base.BaseBean;
  */
 public class ZKExamHistory extends BaseBean{
 
+    public String id;
     public String paperTitle;
     public long beginTime;
     public int questionCount;
