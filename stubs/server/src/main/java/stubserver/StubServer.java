@@ -131,6 +131,21 @@ public class StubServer {
         routes.put("/sale/home/user/my/balance/view", order::balance);
         routes.put("/sale/home/user/my/cards/left/total", order::cardsLeft);
 
+        PastPaperHandler pastPaper = new PastPaperHandler(cas);
+        routes.put("/exam-admin/real/public/subjects/json", pastPaper::subjects);
+        routes.put("/exam-admin/real/public/subjects/*", pastPaper::existSubject);
+        routes.put("/exam-admin/real/public/exams/json/*", pastPaper::papers);
+        routes.put("/exam-admin/home/my/real/exam/startNew/json/*", pastPaper::start);
+        routes.put("/exam-admin/home/my/real/exam/submit/*", pastPaper::submit);
+        routes.put("/exam-admin/home/my/real/exam/score/json/*", pastPaper::score);
+        routes.put("/exam-admin/home/my/real/exam/all/questions/detailsNew/json/*", pastPaper::details);
+        routes.put("/exam-admin/home/user/real/favorite/questions/add/*", pastPaper::favorite);
+        routes.put("/exam-admin/home/user/real/error/questions/list/*", pastPaper::errorList);
+        routes.put("/exam-admin/home/user/real/favorite/questions/list/*", pastPaper::favoriteList);
+        routes.put("/exam-admin/home/my/real/exam/view/result/json/*", pastPaper::history);
+        routes.put("/exam-admin/home/my/real/exam/subject/data/*", pastPaper::report);
+        routes.put("/sale/app/module/products/ztk_app", pastPaper::courses);
+
         routes.put(DistributionHandler.PREFIX + "*", new DistributionHandler(cas)::handle);
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
