@@ -1,0 +1,150 @@
+package cn.com.telnevan.i;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCanvas;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+
+import cn.com.telnevan.i.activity.zk.ZKEvaluationActivity;
+import cn.com.telnevan.i.activity.zk.ZKExamResultActivity;
+import cn.com.telnevan.i.activity.zk.ZKMyErrorActivity;
+import cn.com.telnevan.i.activity.zk.ZKMyExamHistoryActivity;
+import cn.com.telnevan.i.activity.zk.ZKMyFavoriteActivity;
+import cn.com.telnevan.i.base.BaseApplication;
+import cn.com.telnevan.i.base.BaseBean;
+import cn.com.telnevan.i.bean.zk.ZKExamBean;
+import cn.com.telnevan.i.bean.zk.ZKSubjectInfoBean;
+import cn.com.telnevan.i.listener.LoadObjectListener;
+import cn.com.telnevan.i.model.zk.ZKAnswerSheetModel;
+import cn.com.telnevan.i.model.zk.ZKExamModel;
+import cn.com.telnevan.i.model.zk.ZKSubjectListModel;
+import cn.com.telnevan.i.utils.CatcheUtils;
+import okhttp3.Response;
+import stubserver.StubServer;
+
+import static cn.com.telnevan.i.PastPaperTest.shown;
+import static cn.com.telnevan.i.ScreenTestSupport.click;
+import static cn.com.telnevan.i.ScreenTestSupport.signIn;
+import static cn.com.telnevan.i.ScreenTestSupport.startedActivity;
+import static cn.com.telnevan.i.ScreenTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The past-paper bank's records: wrong questions, favourites, exam history and the evaluation. */
+@RunWith(RobolectricTestRunner.class)
+public class PastPaperRecordsTest {
+
+    private static StubServer server;
+    /** The sitting, made once for the class (the server keeps it). */
+    private static String userExamId;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start(0);
+        System.setProperty(BaseApplication.SERVER_PROPERTY, "http://127.0.0.1:" + server.port());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(BaseApplication.SERVER_PROPERTY);
+        server.stop();
+    }
+
+    /** Signed in, the first public subject current, and once its paper sat through the app's models: one right, one wrong, one favourite. */
+    @Before
+    public void sitAPaper() {
+        BaseApplication.getInstance().clearInfo();
+        signIn();
+        ZKSubjectInfoBean subjects = call(l -> new ZKSubjectListModel().getSubjectList(l));
+        CatcheUtils.updateCurrentSubject(subjects.subjectMap.Public.get(0));
+        if (userExamId != null) {
+            return;
+        }
+        ZKExamBean exam = call(l -> new ZKExamModel().startExam("p1011", l));
+        userExamId = exam.userExamId;
+        this.<BaseBean>call(l -> new ZKAnswerSheetModel().submitExam("q1:a,q2:b", userExamId, l));
+        this.<BaseBean>call(l -> new ZKExamModel().onFavorite("p1011", "q3", l));
+    }
+
+    @Test
+    public void theWrongQuestionAndTheFavouriteAreListedForTheSubject() {
+        ZKMyErrorActivity errors = Robolectric.buildActivity(ZKMyErrorActivity.class).setup().get();
+        waitFor(() -> shown(errors.getWindow().getDecorView(), "物质的唯一特性是") != null);
+        assertNull(shown(errors.getWindow().getDecorView(), "马克思主义最根本的理论特征是"));
+
+        ZKMyFavoriteActivity favorites = Robolectric.buildActivity(ZKMyFavoriteActivity.class).setup().get();
+        waitFor(() -> shown(favorites.getWindow().getDecorView(), "唯物辩证法的基本规律有") != null);
+    }
+
+    @Test
+    public void historyOpensTheResultAndTheEvaluationShowsTheReport() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZKMyExamHistoryActivity.class)
+                .putExtra("ZK_SUBJECT_ID", CatcheUtils.getCurrentSubjectID());
+        ZKMyExamHistoryActivity history = Robolectric.buildActivity(ZKMyExamHistoryActivity.class, intent).setup().get();
+        View root = history.getWindow().getDecorView();
+        waitFor(() -> shown(root, "2023年10月马克思主义基本原理概论真题") != null);
+        assertEquals("20", ((TextView) history.findViewById(R.id.text_score)).getText().toString());
+        assertEquals("2道/6道", ((TextView) history.findViewById(R.id.txt_question_size)).getText().toString());
+
+        click(shown(root, "2023年10月马克思主义基本原理概论真题"));
+        Intent started = startedActivity(history, ZKExamResultActivity.class);
+        assertEquals(userExamId, started.getStringExtra("zk_user_exam_id"));
+        ZKExamResultActivity result = Robolectric.buildActivity(ZKExamResultActivity.class, started).setup().get();
+        TextView score = result.findViewById(R.id.text_exam_score);
+        waitFor(() -> "20".equals(score.getText().toString()));
+
+        ZKEvaluationActivity evaluation = Robolectric.buildActivity(ZKEvaluationActivity.class).setup().get();
+        TextView lastScore = evaluation.findViewById(R.id.text_last_score);
+        waitFor(() -> "20".equals(lastScore.getText().toString()));
+        // one day of practice, one sitting: the report's figures as the circles draw them
+        waitFor(() -> "1".equals(drawnText(evaluation.findViewById(R.id.text_test_day))));
+        assertEquals("1", drawnText(evaluation.findViewById(R.id.text_test_count)));
+    }
+
+    private static String drawnText(View view) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888));
+        view.draw(canvas);
+        ShadowCanvas shadow = shadowOf(canvas);
+        return shadow.getTextHistoryCount() == 0 ? null : shadow.getDrawnTextEvent(shadow.getTextHistoryCount() - 1).text;
+    }
+
+    interface Request<T> {
+        void send(LoadObjectListener<T> listener);
+    }
+
+    /** Sends one of the app's own model requests and waits for its answer. */
+    private <T> T call(Request<T> request) {
+        AtomicReference<T> answer = new AtomicReference<>();
+        AtomicBoolean done = new AtomicBoolean();
+        request.send(new LoadObjectListener<T>() {
+            @Override
+            public void onSuccess(T t, Object... args) {
+                answer.set(t);
+                done.set(true);
+            }
+
+            @Override
+            public void onFail(Response response, Object... args) {
+                fail("request failed");
+            }
+        });
+        waitFor(done::get);
+        return answer.get();
+    }
+}
