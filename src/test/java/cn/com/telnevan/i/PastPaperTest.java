@@ -126,6 +126,8 @@ public class PastPaperTest {
         View resultRoot = result.getWindow().getDecorView();
         TextView score = result.findViewById(R.id.text_exam_score);
         waitFor(() -> "65".equals(score.getText().toString()));
+        // the result sheet, once the per-question details are in (taps before that are ignored)
+        waitFor(() -> shown(resultRoot, "四、材料分析题") != null);
 
         // the analysis opens at the first question; the wrong one shows its key and the hint
         click(shown(resultRoot, "查看解析"));
