@@ -23,6 +23,7 @@ public class HomeHandler {
     private final JSONArray products = JSON.parseArray(Store.resource("home-products.json"));
     private final JSONArray news = JSON.parseArray(Store.resource("home-news.json"));
     private final JSONArray hotWords = JSON.parseArray(Store.resource("home-hot.json"));
+    private final JSONArray courses = JSON.parseArray(Store.resource("course-products.json"));
 
     /** GET /APP/HomePage/GetProjectList: the exam projects in groups {Name, lstAPPProject}. */
     void projectList(Req req) throws IOException {
@@ -168,6 +169,7 @@ public class HomeHandler {
     void keywordSearch(Req req) throws IOException {
         int[] n = numbers(req.path);
         List<JSONObject> found = new ArrayList<>();
+        List<JSONObject> items = new ArrayList<>();
         for (JSONObject product : search(req.param("keyword"))) {
             JSONObject course = (JSONObject) product.clone();
             course.remove("ProjectId");
@@ -175,8 +177,17 @@ public class HomeHandler {
             course.remove("CatalogName");
             course.remove("CoverUrl");
             found.add(course);
+            for (Object o : courses) {
+                if (product.getString("ClassGradeId").equals(((JSONObject) o).getString("classGradeId"))) {
+                    items.add((JSONObject) o);
+                }
+            }
         }
-        req.reply(AppHandler.okN(slice(found, n[0], n[1])));
+        JSONObject json = AppHandler.okN(slice(found, n[0], n[1]));
+        // the bank's course tab reads {success, products: [{product, promotion, counter}]}
+        json.put("success", true);
+        json.put("products", slice(items, n[0], n[1]));
+        req.reply(json);
     }
 
     private List<JSONObject> search(String keyword) {
