@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowCanvas;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
+import cn.com.telnevan.i.activity.CoursePresentationActivity;
 import cn.com.telnevan.i.activity.zk.ZKEvaluationActivity;
 import cn.com.telnevan.i.activity.zk.ZKExamResultActivity;
 import cn.com.telnevan.i.activity.zk.ZKMyErrorActivity;
@@ -28,16 +29,20 @@ import cn.com.telnevan.i.base.BaseApplication;
 import cn.com.telnevan.i.base.BaseBean;
 import cn.com.telnevan.i.bean.zk.ZKExamBean;
 import cn.com.telnevan.i.bean.zk.ZKSubjectInfoBean;
+import cn.com.telnevan.i.fragment.zk.ZKCourseFragment;
 import cn.com.telnevan.i.listener.LoadObjectListener;
 import cn.com.telnevan.i.model.zk.ZKAnswerSheetModel;
 import cn.com.telnevan.i.model.zk.ZKExamModel;
 import cn.com.telnevan.i.model.zk.ZKSubjectListModel;
 import cn.com.telnevan.i.utils.CatcheUtils;
+import me.yokeyword.fragmentation.SupportActivity;
 import okhttp3.Response;
 import stubserver.StubServer;
 
 import static cn.com.telnevan.i.PastPaperTest.shown;
 import static cn.com.telnevan.i.ScreenTestSupport.click;
+import static cn.com.telnevan.i.ScreenTestSupport.findText;
+import static cn.com.telnevan.i.ScreenTestSupport.idle;
 import static cn.com.telnevan.i.ScreenTestSupport.signIn;
 import static cn.com.telnevan.i.ScreenTestSupport.startedActivity;
 import static cn.com.telnevan.i.ScreenTestSupport.waitFor;
@@ -46,7 +51,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The past-paper bank's records: wrong questions, favourites, exam history and the evaluation. */
+/** The past-paper bank's records: wrong questions, favourites, exam history and the evaluation; its course tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PastPaperRecordsTest {
 
@@ -115,6 +120,21 @@ public class PastPaperRecordsTest {
         // one day of practice, one sitting: the report's figures as the circles draw them
         waitFor(() -> "1".equals(drawnText(evaluation.findViewById(R.id.text_test_day))));
         assertEquals("1", drawnText(evaluation.findViewById(R.id.text_test_count)));
+    }
+
+    /** The course tab (an older main screen's tab, hosted here): the bank's courses, the subject's courses, one opened. */
+    @Test
+    public void courseTabListsTheSubjectsCoursesAndOpensOne() {
+        SupportActivity host = Robolectric.buildActivity(SupportActivity.class).setup().get();
+        host.loadRootFragment(android.R.id.content, ZKCourseFragment.newInstance());
+        idle();
+        assertEquals("马克思主义基本原理概论", ((TextView) host.findViewById(R.id.toolbar_title)).getText().toString());
+        waitFor(() -> findText(host, "大学英语(二)精讲班") != null);
+
+        ((View) findText(host, "相关课程").getParent()).performClick();
+        waitFor(() -> findText(host, "马克思主义基本原理概论串讲班") != null);
+        click(findText(host, "马克思主义基本原理概论串讲班"));
+        assertEquals("3003", startedActivity(host, CoursePresentationActivity.class).getStringExtra("EXTRA_CLASS_ID"));
     }
 
     private static String drawnText(View view) {
