@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -15,7 +16,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * A class's Q&A room (互动答疑): the room with its questions in pages (filtered or searched),
  * keyword tips, a question's detail, its answers and follow-ups, asking, answering, replying,
- * voting and deleting one's own question. Only rooms of the signed-in account's own classes
+ * voting and deleting one's own question, attachments uploaded and fetched. Only rooms of the signed-in account's own classes
  * (stubserver/study-classes.json) answer. Seed: stubserver/qa.json (class id → room; questions
  * with their answers, vote choices and votes by account id); new ones are kept in memory.
  */
@@ -27,6 +28,8 @@ public class QaHandler {
     private final AtomicInteger nextId = new AtomicInteger(1000);
     /** Voters' names by account id (the seeded voters are the questions' seeded creators). */
     private final Map<String, String> voterNames = new ConcurrentHashMap<>();
+    /** Uploaded attachments by their temporary name ("tmpFileName/fileName" names one in a question). */
+    private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     private final CasHandler cas;
 
     QaHandler(CasHandler cas) {
@@ -168,6 +171,11 @@ public class QaHandler {
             req.reply(CasHandler.fail("该问题不存在"));
             return;
         }
+        String file = req.param("file");
+        if (!file.isEmpty() && !uploads.containsKey(file.split("/")[0])) {
+            req.reply(CasHandler.fail("附件不存在"));
+            return;
+        }
         JSONObject q = new JSONObject(true);
         q.put("id", String.valueOf(nextId.incrementAndGet()));
         q.put("roomId", req.param("_roomId"));
@@ -177,7 +185,8 @@ public class QaHandler {
         q.put("creatorId", a.id);
         q.put("creatorAlias", a.nick);
         q.put("createTime", System.currentTimeMillis());
-        q.put("fileName", req.param("file"));
+        q.put("file", file);
+        q.put("fileName", file.substring(file.indexOf('/') + 1));
         if (!pid.isEmpty()) {
             q.put("parentId", pid);
         }
@@ -307,6 +316,53 @@ public class QaHandler {
         }
     }
 
+    /** POST /qa/home/room/question/new/upload/file/form (_roomId, file part): keeps the file. */
+    void uploadQuestionFile(Req req) throws IOException {
+        if (roomAccount(req, req.param("_roomId")) != null) {
+            keepUpload(req);
+        }
+    }
+
+    /** POST /qa/home/room/question/answer/upload/attachFileList/form (_questionId, file part): keeps the file. */
+    void uploadAnswerFile(Req req) throws IOException {
+        if (questionOf(req, req.param("_questionId")) != null) {
+            keepUpload(req);
+        }
+    }
+
+    /** {success, field, fileName, tmpFileName}: the app saves "tmpFileName/fileName" with its question or answer. */
+    private void keepUpload(Req req) throws IOException {
+        byte[] data = req.files.get("file");
+        if (data == null) {
+            req.reply(CasHandler.fail("请选择附件"));
+            return;
+        }
+        String tmp = "tmp" + nextId.incrementAndGet();
+        uploads.put(tmp, data);
+        JSONObject json = CasHandler.ok();
+        json.put("field", "file");
+        json.put("fileName", req.param("file"));
+        json.put("tmpFileName", tmp);
+        req.reply(json);
+    }
+
+    /** GET /qa/home/room/attach/question/image/{id}: the question's attachment. */
+    void questionFile(Req req) throws IOException {
+        JSONObject q = questionOf(req, req.path.substring(req.path.lastIndexOf('/') + 1));
+        if (q == null) {
+            return;
+        }
+        byte[] data = uploads.get(q.getString("file") == null ? "" : q.getString("file").split("/")[0]);
+        if (data == null) {
+            req.reply(404, CasHandler.fail("附件不存在"));
+            return;
+        }
+        req.exchange.sendResponseHeaders(200, data.length);
+        try (OutputStream out = req.exchange.getResponseBody()) {
+            out.write(data);
+        }
+    }
+
     /** The question as the app's Question bean reads it. */
     private JSONObject view(JSONObject q) {
         JSONObject v = new JSONObject(true);
@@ -335,7 +391,7 @@ public class QaHandler {
         v.put("questionAnswerNum", answerNum(q));
         String fileName = q.getString("fileName");
         v.put("fileName", fileName == null ? "" : fileName);
-        v.put("file", fileName == null ? "" : fileName);
+        v.put("file", q.getString("file") == null ? v.getString("fileName") : q.getString("file"));
         v.put("fileExtension", fileName == null || !fileName.contains(".") ? "" : fileName.substring(fileName.lastIndexOf('.') + 1));
         v.put("parentId", q.getString("parentId") == null ? "" : q.getString("parentId"));
         return v;

@@ -14,10 +14,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
- * One request: path, parameters from the query and the form or JSON body, the session cookie,
- * and the reply.
+ * One request: path, parameters from the query and the form, JSON or multipart body (its files),
+ * the session cookie, and the reply.
  */
 public class Req {
 
@@ -29,6 +31,8 @@ public class Req {
     public final Map<String, String> params = new HashMap<>();
     /** Every value of each query or form parameter, in the order sent (a key may repeat). */
     public final Map<String, List<String>> paramValues = new HashMap<>();
+    /** File parts of a multipart body by field name (the field's param is the file's name). */
+    public final Map<String, byte[]> files = new HashMap<>();
     /** Session id from the cookie; null when none was sent. */
     public String sessionId;
 
@@ -41,7 +45,9 @@ public class Req {
         if (body.length > 0) {
             String text = new String(body, StandardCharsets.UTF_8);
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
-            if (type != null && type.contains("json") || text.trim().startsWith("{")) {
+            if (type != null && type.startsWith("multipart/form-data")) {
+                parseMultipart(body, type.substring(type.indexOf("boundary=") + 9));
+            } else if (type != null && type.contains("json") || text.trim().startsWith("{")) {
                 JSONObject json = JSON.parseObject(text);
                 for (String key : json.keySet()) {
                     Object value = json.get(key);
@@ -82,6 +88,29 @@ public class Req {
             String value = eq < 0 ? "" : pair.substring(eq + 1);
             params.put(decode(key), decode(value));
             paramValues.computeIfAbsent(decode(key), k -> new ArrayList<>()).add(decode(value));
+        }
+    }
+
+    private void parseMultipart(byte[] body, String boundary) {
+        // ISO-8859-1 keeps each byte as one char, so file parts come back unchanged.
+        for (String part : new String(body, StandardCharsets.ISO_8859_1).split(Pattern.quote("--" + boundary))) {
+            int end = part.indexOf("\r\n\r\n");
+            if (end < 0) {
+                continue;
+            }
+            String head = new String(part.substring(0, end).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            byte[] data = part.substring(end + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            Matcher name = Pattern.compile("; name=\"([^\"]*)\"").matcher(head);
+            Matcher file = Pattern.compile("; filename=\"([^\"]*)\"").matcher(head);
+            if (name.find()) {
+                boolean isFile = file.find();
+                String value = isFile ? file.group(1) : new String(data, StandardCharsets.UTF_8);
+                params.put(name.group(1), value);
+                paramValues.computeIfAbsent(name.group(1), k -> new ArrayList<>()).add(value);
+                if (isFile) {
+                    files.put(name.group(1), data);
+                }
+            }
         }
     }
 

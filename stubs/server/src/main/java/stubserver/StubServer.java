@@ -106,6 +106,9 @@ public class StubServer {
         routes.put("/qa/home/room/question/*", qa::question);
         routes.put("/qa/home/room/question/new/sames/json", qa::sames);
         routes.put("/qa/home/room/question/new/save", qa::saveQuestion);
+        routes.put("/qa/home/room/question/new/upload/file/form", qa::uploadQuestionFile);
+        routes.put("/qa/home/room/question/answer/upload/attachFileList/form", qa::uploadAnswerFile);
+        routes.put("/qa/home/room/attach/question/image/*", qa::questionFile);
         routes.put("/qa/home/room/question/answer/list/*", qa::answers);
         routes.put("/qa/home/room/question/answer/save", qa::saveAnswer);
         routes.put("/qa/home/room/question/answer/replys/save", qa::saveReply);
