@@ -21,6 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 
 import cn.com.telnevan.i.activity.MyClassActivity;
@@ -36,11 +39,12 @@ import static cn.com.telnevan.i.ScreenTestSupport.findText;
 import static cn.com.telnevan.i.ScreenTestSupport.signIn;
 import static cn.com.telnevan.i.ScreenTestSupport.startedActivity;
 import static cn.com.telnevan.i.ScreenTestSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The class page's Q&A tab (互动答疑): the room's questions, a question's detail, asking; the voice recorder. */
+/** The class page's Q&A tab (互动答疑): the room's questions, a question's detail, asking; the voice recorder and asking with its recording. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassQaTest {
 
@@ -62,13 +66,7 @@ public class ClassQaTest {
     public void theQaTabListsTheRoomShowsAQuestionAndAsksOneButNotAnEmptyOne() {
         BaseApplication.getInstance().clearInfo();
         signIn();
-        // the class page as the study centre's class list opens it (ClassAdapter2)
-        Intent intent = new Intent(BaseApplication.getInstance(), MyClassActivity.class)
-                .putExtra("class_id", "689").putExtra("class_name", "汉语言文学（专升本）")
-                .putExtra("class_plugins", "[{\"name\":\"课件\",\"code\":\"cws_remoteService\"},"
-                        + "{\"name\":\"考试\",\"code\":\"exam_remoteService\"},{\"name\":\"答疑\",\"code\":\"qa_remoteService\"}]");
-        MyClassActivity page = Robolectric.buildActivity(MyClassActivity.class, intent).setup().get();
-        ((TabLayout) page.findViewById(R.id.tab)).getTabAt(2).select();
+        MyClassActivity page = openQaTab();
         waitFor(() -> findText(page, "古代汉语的通假字要背多少？") != null);
 
         click(findText(page, "古代汉语的通假字要背多少？"));
@@ -94,6 +92,8 @@ public class ClassQaTest {
 
     @Test
     public void aVoiceRecordingIsReturnedToTheAskScreen() throws Exception {
+        BaseApplication.getInstance().clearInfo();
+        signIn();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         RecordAudioActivity recorder = Robolectric.buildActivity(RecordAudioActivity.class).setup().get();
         View hold = recorder.findViewById(R.id.text2);
@@ -116,6 +116,34 @@ public class ClassQaTest {
         AddQuestionActivity add = Robolectric.buildActivity(AddQuestionActivity.class, ask).setup().get();
         assertEquals(View.VISIBLE, add.findViewById(R.id.relative_layout).getVisibility());
         assertEquals(View.GONE, add.findViewById(R.id.image).getVisibility());
+
+        // asked with the recording: it is uploaded first, then the question names it
+        // Robolectric's MediaRecorder writes nothing: the file gets a few bytes of an mp3 frame
+        byte[] recorded = {'I', 'D', '3', 3, 0, (byte) 0xFF, (byte) 0xFB, (byte) 0x90, '\r', '\n', 0};
+        Files.write(Paths.get(path), recorded);
+        ((EditText) add.findViewById(R.id.text_add)).setText("这段录音里的字音对吗？");
+        tapSubmit(add);
+        waitFor(add::isFinishing);
+        MyClassActivity page = openQaTab();
+        waitFor(() -> findText(page, "这段录音里的字音对吗？") != null);
+        // its detail fetches the recording from the server when no local copy is left
+        File local = new File(path);
+        local.delete();
+        click(findText(page, "这段录音里的字音对吗？"));
+        Robolectric.buildActivity(QuestionAnswerActivity.class, startedActivity(page, QuestionAnswerActivity.class)).setup();
+        waitFor(() -> local.length() == recorded.length && local.exists());
+        assertArrayEquals(recorded, Files.readAllBytes(local.toPath()));
+    }
+
+    /** The class page as the study centre's class list opens it (ClassAdapter2), on its Q&A tab. */
+    private static MyClassActivity openQaTab() {
+        Intent intent = new Intent(BaseApplication.getInstance(), MyClassActivity.class)
+                .putExtra("class_id", "689").putExtra("class_name", "汉语言文学（专升本）")
+                .putExtra("class_plugins", "[{\"name\":\"课件\",\"code\":\"cws_remoteService\"},"
+                        + "{\"name\":\"考试\",\"code\":\"exam_remoteService\"},{\"name\":\"答疑\",\"code\":\"qa_remoteService\"}]");
+        MyClassActivity page = Robolectric.buildActivity(MyClassActivity.class, intent).setup().get();
+        ((TabLayout) page.findViewById(R.id.tab)).getTabAt(2).select();
+        return page;
     }
 
     /** Taps the ask screen's submit action; MenuTextView runs it when its ripple ends and drops taps within 1.5 s. */
