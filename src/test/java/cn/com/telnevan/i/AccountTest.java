@@ -4,9 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -32,7 +29,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import cn.com.telnevan.i.activity.WebRuleActivity;
@@ -48,10 +44,10 @@ import cn.com.telnevan.i.base.BaseApplication;
 import cn.com.telnevan.i.login.LoginUtil;
 import cn.com.telnevan.i.utils.EduSharedPreferences;
 import cn.com.telnevan.i.utils.SDCardUtils;
-import cn.com.telnevan.i.view.MenuTextView;
 import cn.com.telnevan.i.view.PersonInfoItemView;
 import stubserver.StubServer;
 
+import static cn.com.telnevan.i.ScreenTestSupport.tapMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -121,23 +117,6 @@ public class AccountTest {
 
     private static String toast() {
         return String.valueOf(ShadowToast.getTextOfLatestToast());
-    }
-
-    /** Taps the toolbar's menu action (MenuTextView): its callback runs when the ripple ends. */
-    private static void tapMenu(Activity activity) {
-        // MenuTextView drops a tap that comes within 1.5 s (wall clock) of the last one it delivered
-        try {
-            Thread.sleep(1600);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        MenuTextView menu = (MenuTextView) toolbar.getMenu().findItem(R.id.menu_item).getActionView();
-        long now = SystemClock.uptimeMillis();
-        menu.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        menu.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
-        // past the ripple and the 1.5 s guard against double taps
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     private static View findText(View view, String text) {
@@ -228,7 +207,7 @@ public class AccountTest {
         PersonInfoItemView gender = info.findViewById(R.id.personal_data_gender);
         waitFor("base info", () -> gender.getContent().equals("男"));
 
-        tapMenu(info); // 编辑
+        tapMenu(info, R.id.menu_item); // 编辑
         ((PersonInfoItemView) info.findViewById(R.id.personal_data_nike_name)).setContent("小王同学");
         gender.performClick();
         ShadowLooper.idleMainLooper();
@@ -246,7 +225,7 @@ public class AccountTest {
         clickInDialog(info.getString(android.R.string.ok));
         assertEquals("2000-01-15", birthday.getContent());
 
-        tapMenu(info); // 保存
+        tapMenu(info, R.id.menu_item); // 保存
         clickInDialog(info.getString(R.string.str_ok));
         waitFor("saved", info::isFinishing);
         assertEquals(info.getString(R.string.save_info_ok), toast());
@@ -338,7 +317,7 @@ public class AccountTest {
         edit.edit_old_password.setText(PASSWORD);
         edit.edit_new_password.setText(newPassword);
         edit.edit_new_password_verify.setText(newPassword);
-        tapMenu(edit);
+        tapMenu(edit, R.id.menu_item);
         waitFor("password changed", edit::isFinishing);
         ShadowLooper.idleMainLooper();
         assertFalse("signed out", LoginUtil.isLogin());
@@ -355,7 +334,7 @@ public class AccountTest {
         edit.edit_old_password.setText("not-my-password");
         edit.edit_new_password.setText("Another@123");
         edit.edit_new_password_verify.setText("Another@123");
-        tapMenu(edit);
+        tapMenu(edit, R.id.menu_item);
         waitFor("refused", () -> toast().equals("旧密码不正确"));
         assertFalse(edit.isFinishing());
         assertTrue(LoginUtil.isLogin());
@@ -431,7 +410,7 @@ public class AccountTest {
     public void couponRulesOpen() {
         signIn();
         DiscountActivity coupons = openCoupons();
-        tapMenu(coupons);
+        tapMenu(coupons, R.id.menu_item);
         WebRuleActivity rules = next(coupons, WebRuleActivity.class);
         assertEquals("使用说明", ((Toolbar) rules.findViewById(R.id.toolbar)).getTitle().toString());
         WebView web = rules.findViewById(R.id.web_view_rule);

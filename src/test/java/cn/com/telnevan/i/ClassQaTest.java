@@ -8,7 +8,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -24,14 +23,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
 
 import cn.com.telnevan.i.activity.MyClassActivity;
 import cn.com.telnevan.i.activity.qa.AddQuestionActivity;
 import cn.com.telnevan.i.activity.qa.QuestionAnswerActivity;
 import cn.com.telnevan.i.activity.qa.RecordAudioActivity;
 import cn.com.telnevan.i.base.BaseApplication;
-import cn.com.telnevan.i.view.MenuTextView;
 import stubserver.StubServer;
 
 import static cn.com.telnevan.i.ScreenTestSupport.click;
@@ -39,6 +36,7 @@ import static cn.com.telnevan.i.ScreenTestSupport.findText;
 import static cn.com.telnevan.i.ScreenTestSupport.signIn;
 import static cn.com.telnevan.i.ScreenTestSupport.startedActivity;
 import static cn.com.telnevan.i.ScreenTestSupport.waitFor;
+import static cn.com.telnevan.i.ScreenTestSupport.tapMenu;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -79,10 +77,10 @@ public class ClassQaTest {
         page.findViewById(R.id.action_edit).performClick();
         Intent ask = startedActivity(page, AddQuestionActivity.class);
         AddQuestionActivity add = Robolectric.buildActivity(AddQuestionActivity.class, ask).setup().get();
-        tapSubmit(add);
+        tapMenu(add, R.id.sibmit);
         assertEquals("请输入内容", String.valueOf(ShadowToast.getTextOfLatestToast()));
         ((EditText) add.findViewById(R.id.text_add)).setText("通假字和古今字怎么区分？");
-        tapSubmit(add);
+        tapMenu(add, R.id.sibmit);
         waitFor(add::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
         // the list reloads on the ask screen's result and shows the new question
@@ -122,7 +120,7 @@ public class ClassQaTest {
         byte[] recorded = {'I', 'D', '3', 3, 0, (byte) 0xFF, (byte) 0xFB, (byte) 0x90, '\r', '\n', 0};
         Files.write(Paths.get(path), recorded);
         ((EditText) add.findViewById(R.id.text_add)).setText("这段录音里的字音对吗？");
-        tapSubmit(add);
+        tapMenu(add, R.id.sibmit);
         waitFor(add::isFinishing);
         MyClassActivity page = openQaTab();
         waitFor(() -> findText(page, "这段录音里的字音对吗？") != null);
@@ -144,20 +142,5 @@ public class ClassQaTest {
         MyClassActivity page = Robolectric.buildActivity(MyClassActivity.class, intent).setup().get();
         ((TabLayout) page.findViewById(R.id.tab)).getTabAt(2).select();
         return page;
-    }
-
-    /** Taps the ask screen's submit action; MenuTextView runs it when its ripple ends and drops taps within 1.5 s. */
-    private static void tapSubmit(Activity activity) {
-        try {
-            Thread.sleep(1600);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        MenuTextView submit = (MenuTextView) toolbar.getMenu().findItem(R.id.sibmit).getActionView();
-        long now = SystemClock.uptimeMillis();
-        submit.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        submit.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 }

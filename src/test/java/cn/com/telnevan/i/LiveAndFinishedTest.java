@@ -1,9 +1,6 @@
 package cn.com.telnevan.i;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -19,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 import cn.com.telnevan.i.activity.PolyvLivePlaybackActivity;
 import cn.com.telnevan.i.activity.PolyvWebViewActivity;
@@ -27,7 +23,6 @@ import cn.com.telnevan.i.base.BaseApplication;
 import cn.com.telnevan.i.fragment.my_study.FinishClassFragment;
 import cn.com.telnevan.i.fragment.my_study.LiveListFragment;
 import cn.com.telnevan.i.fragment.my_study.child.StudyFeedBackCorrectionFragment;
-import cn.com.telnevan.i.view.MenuTextView;
 import me.yokeyword.fragmentation.ISupportFragment;
 import me.yokeyword.fragmentation.SupportActivity;
 import stubserver.StubServer;
@@ -38,6 +33,7 @@ import static cn.com.telnevan.i.ScreenTestSupport.idle;
 import static cn.com.telnevan.i.ScreenTestSupport.signIn;
 import static cn.com.telnevan.i.ScreenTestSupport.startedActivity;
 import static cn.com.telnevan.i.ScreenTestSupport.waitFor;
+import static cn.com.telnevan.i.ScreenTestSupport.tapMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -114,11 +110,11 @@ public class LiveAndFinishedTest {
     public void errorReportIsNotSentWithoutItsText() {
         SupportActivity host = host(StudyFeedBackCorrectionFragment.newInstance());
         View report = host.getSupportFragmentManager().getFragments().get(0).getView();
-        tapSubmit(report);
+        tapMenu(host, R.id.menu_item);
         assertEquals("请填写反馈内容", ShadowToast.getTextOfLatestToast());
 
         ((EditText) report.findViewById(R.id.edit_feedback)).setText("第二讲 12:30 处字幕有误");
-        tapSubmit(report);
+        tapMenu(host, R.id.menu_item);
         assertNotNull(findText(host, "提交成功，感谢您的反馈！"));
     }
 
@@ -127,20 +123,5 @@ public class LiveAndFinishedTest {
         host.loadRootFragment(android.R.id.content, fragment);
         idle();
         return host;
-    }
-
-    /** Taps the toolbar's submit action (MenuTextView), which answers when its ripple ends and drops taps within 1.5 s. */
-    private static void tapSubmit(View screen) {
-        try {
-            Thread.sleep(1600);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        Toolbar toolbar = screen.findViewById(R.id.toolbar);
-        MenuTextView menu = (MenuTextView) toolbar.getMenu().findItem(R.id.menu_item).getActionView();
-        long now = SystemClock.uptimeMillis();
-        menu.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        menu.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 }

@@ -1,16 +1,12 @@
 package cn.com.telnevan.i;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.AfterClass;
@@ -23,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 import cn.com.telnevan.i.activity.zk.ZKExamActivity;
 import cn.com.telnevan.i.activity.zk.ZKExamResultActivity;
@@ -31,7 +26,6 @@ import cn.com.telnevan.i.activity.zk.ZKMainActivity;
 import cn.com.telnevan.i.activity.zk.ZKSubjectListActivity;
 import cn.com.telnevan.i.base.BaseApplication;
 import cn.com.telnevan.i.utils.CatcheUtils;
-import cn.com.telnevan.i.view.MenuTextView;
 import stubserver.StubServer;
 
 import static cn.com.telnevan.i.ScreenTestSupport.click;
@@ -39,6 +33,7 @@ import static cn.com.telnevan.i.ScreenTestSupport.idle;
 import static cn.com.telnevan.i.ScreenTestSupport.signIn;
 import static cn.com.telnevan.i.ScreenTestSupport.startedActivity;
 import static cn.com.telnevan.i.ScreenTestSupport.waitFor;
+import static cn.com.telnevan.i.ScreenTestSupport.tapMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,7 +82,7 @@ public class PastPaperTest {
         click(shown(root, "完成"));
         idle();
 
-        tapMenu(list);
+        tapMenu(list, R.id.menu_item);
         assertEquals("s102", CatcheUtils.getCurrentSubjectID());
         assertEquals("大学英语(二)", CatcheUtils.getCurrentSubjectName());
         assertNotNull(startedActivity(list, ZKMainActivity.class));
@@ -150,21 +145,6 @@ public class PastPaperTest {
     private static void enter(EditText input) {
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         idle();
-    }
-
-    /** Taps the toolbar's menu action (MenuTextView): its callback runs when the ripple ends, 1.5 s after its last one. */
-    private static void tapMenu(android.app.Activity activity) {
-        try {
-            Thread.sleep(1600);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        MenuTextView menu = (MenuTextView) toolbar.getMenu().findItem(R.id.menu_item).getActionView();
-        long now = SystemClock.uptimeMillis();
-        menu.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        menu.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     /** The shown TextView whose text holds this (question texts are HTML and end in line breaks); null when none. */

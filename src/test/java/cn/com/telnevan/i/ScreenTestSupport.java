@@ -3,11 +3,16 @@ package cn.com.telnevan.i;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+
 import cn.com.telnevan.i.login.LoginUtil;
+import cn.com.telnevan.i.view.MenuTextView;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -105,5 +110,23 @@ final class ScreenTestSupport {
             }
         }
         assertTrue("condition not reached in time", condition.getAsBoolean());
+    }
+
+    /**
+     * Taps a toolbar menu action (MenuTextView): it runs when its ripple ends and drops a tap that
+     * comes within 1.5 s (wall clock) of the last one it delivered, so this waits that out first.
+     */
+    static void tapMenu(Activity activity, int itemId) {
+        try {
+            Thread.sleep(1600);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        MenuTextView menu = (MenuTextView) toolbar.getMenu().findItem(itemId).getActionView();
+        long now = SystemClock.uptimeMillis();
+        menu.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        menu.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 }
