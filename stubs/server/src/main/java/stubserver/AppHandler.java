@@ -36,9 +36,14 @@ public class AppHandler {
         return json;
     }
 
-    /** GET /_apps_update/android/iedu.json: the newest release {version, versionLabel, features, updateUrl, force}. */
+    /** GET /_apps_update/android/iedu.json and zk.json: the newest release {version, versionLabel, features, updateUrl, force}. */
     void update(Req req) throws IOException {
         req.reply(store.appUpdate);
+    }
+
+    /** GET /download/iedu.apk (the update seed's updateUrl): a short file that stands in for the app package. */
+    void download(Req req) throws IOException {
+        CoursewareHandler.text(req, 200, "application/vnd.android.package-archive", "stand-in for the app package, version " + store.appUpdate.getString("versionLabel"));
     }
 
     /** GET /b2c-static/ckztkapp/app/treaty.json: the agreement's version and pages. */

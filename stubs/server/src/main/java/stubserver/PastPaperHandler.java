@@ -300,6 +300,7 @@ public class PastPaperHandler {
         req.reply(json);
     }
 
+    @SuppressWarnings("unchecked")
     private void userQuestions(Req req, Account a, String prefix, String key, LinkedHashMap<String, ?> mine) throws IOException {
         String subjectId = segment(req, prefix, 0);
         JSONArray all = new JSONArray();
@@ -314,6 +315,16 @@ public class PastPaperHandler {
             q.put("examTitle", paper.getString("examTitle"));
             if (mine.get(qid) instanceof String) {
                 q.put("userAnswer", mine.get(qid));
+            } else {
+                // a favourite: the answer of the last submitted sitting that answered it
+                long last = -1;
+                for (Map.Entry<String, JSONObject> e : mySubmitted(a, subjectId)) {
+                    String given = ((Map<String, String>) e.getValue().get("answers")).get(qid);
+                    if (given != null && e.getValue().getLongValue("submitTime") >= last) {
+                        last = e.getValue().getLongValue("submitTime");
+                        q.put("userAnswer", given);
+                    }
+                }
             }
             JSONObject item = new JSONObject(true);
             item.put("accountId", Integer.parseInt(a.id));

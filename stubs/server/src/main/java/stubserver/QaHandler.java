@@ -6,7 +6,9 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -212,7 +214,7 @@ public class QaHandler {
         answer.put("stuFile", req.param("stuFile"));
         answer.put("creatorId", a.id);
         answer.put("creatorAlias", a.nick);
-        answer.put("createTime", System.currentTimeMillis());
+        answer.put("createTime", now());
         answersOf(q).add(answer);
         req.reply(CasHandler.ok());
     }
@@ -236,7 +238,7 @@ public class QaHandler {
                     reply.put("creatorId", a.id);
                     reply.put("creatorAlias", a.nick);
                     reply.put("replyAccountAlias", req.param("replyAccountAlias"));
-                    reply.put("createTime", System.currentTimeMillis());
+                    reply.put("createTime", now());
                     answer.computeIfAbsent("replys", k -> new JSONArray());
                     answer.getJSONArray("replys").add(reply);
                     req.reply(CasHandler.ok());
@@ -491,6 +493,11 @@ public class QaHandler {
             }
         }
         return found;
+    }
+
+    /** An answer's or a reply's time: text, in the form the question list shows. */
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
     }
 
     private static JSONArray answersOf(JSONObject q) {

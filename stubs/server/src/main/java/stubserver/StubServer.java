@@ -28,6 +28,8 @@ public class StubServer {
         AppHandler app = new AppHandler(store, cas);
 
         routes.put("/_apps_update/android/iedu.json", app::update);
+        routes.put("/_apps_update/android/zk.json", app::update);
+        routes.put("/download/iedu.apk", app::download);
         routes.put("/b2c-static/ckztkapp/app/treaty.json", app::treaty);
         routes.put("/BaseUser/BaseUser/GetUserInfo", app::getUserInfo);
         routes.put("/BaseUser/Login/GetValidityCode2", app::getValidityCode);

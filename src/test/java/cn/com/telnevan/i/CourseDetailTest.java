@@ -115,7 +115,7 @@ public class CourseDetailTest {
         assertEquals("CG3001", course.getProductId());
         assertNotNull(findText(course, "128人已购买"));
         assertNotNull(findText(course, "报名即送英语(二)历年真题题库"));
-        assertNotNull("two classes: the choice is offered", findText(course, "请选择"));
+        waitFor(() -> findText(course, "请选择") != null); // two classes: the choice is offered
 
         TabLayout tabs = fragment(course, CourseInfoFragment.class).tabLayout;
         selectTab(tabs, "师资介绍");
@@ -194,7 +194,7 @@ public class CourseDetailTest {
         signIn();
         CoursePresentationActivity course = openCourse("CG3002", "1");
         waitFor(() -> findText(course, "立即购买") != null);
-        assertNotNull("one class: its price is shown", findText(course, "¥299.00"));
+        waitFor(() -> findText(course, "¥299.00") != null); // one class: its price is shown
         click(findText(course, "立即购买"));
         Intent order = startedActivity(course, CreateOrderActivity.class);
         assertNotNull(order);
@@ -211,7 +211,7 @@ public class CourseDetailTest {
         CoursePresentationActivity course = openCourse("CG3003", "1");
         waitFor(() -> findText(course, "免费试听") != null);
         assertFalse("free: no cart", fragment(course, FreeCourseInfoFragment.class) instanceof CourseInfoFragment);
-        assertNotNull(findText(course, "免费"));
+        waitFor(() -> findText(course, "免费") != null);
 
         click(findText(course, "免费试听"));
         waitFor(() -> dialog(course) != null);
@@ -283,7 +283,7 @@ public class CourseDetailTest {
         // with the extras ShipinFragment, TikuFragment and the search put (TabsTest checks them)
         CoursePresentationActivity video = openCourse("CGV001", "1");
         waitFor(() -> findText(video, "马克思主义基本原理概论精讲班") != null);
-        assertNotNull("one class: its price is shown", findText(video, "¥199.00"));
+        waitFor(() -> findText(video, "¥199.00") != null); // one class: its price is shown
         selectTab(fragment(video, CourseInfoFragment.class).tabLayout, "师资介绍");
         waitFor(() -> findText(video, "王老师") != null);
         ((ViewPager) video.findViewById(R.id.vp_course)).setCurrentItem(1);
@@ -291,7 +291,7 @@ public class CourseDetailTest {
 
         CoursePresentationActivity bank = openCourse("CGQ025", "5");
         waitFor(() -> findText(bank, "管理学原理历年真题") != null);
-        assertNotNull(findText(bank, "¥49.00"));
+        waitFor(() -> findText(bank, "¥49.00") != null);
         CoursePresentationActivity otherExam = openCourse("CG3101", "1");
         waitFor(() -> findText(otherExam, "成人高考英语冲刺班") != null);
     }
@@ -314,7 +314,7 @@ public class CourseDetailTest {
         CoursePresentationActivity course = Robolectric.buildActivity(CoursePresentationActivity.class,
                 startedActivity(papers, CoursePresentationActivity.class)).setup().get();
         waitFor(() -> findText(course, "马克思主义基本原理概论") != null);
-        assertNotNull("its question banks are its classes", findText(course, "请选择"));
+        waitFor(() -> findText(course, "请选择") != null); // its question banks are its classes
         selectTab(fragment(course, CourseInfoFragment.class).tabLayout, "师资介绍");
         waitFor(() -> findText(course, "王老师") != null);
     }

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -98,9 +99,16 @@ public class CoursewareTest {
 
         // The web lesson opens its page on the server.
         click(row(findText(page, "1.2 文学作品的构成")).findViewById(R.id.button_start_study));
-        HtmlPlayerActivity web = Robolectric.buildActivity(HtmlPlayerActivity.class, startedActivity(page, HtmlPlayerActivity.class)).setup().get();
+        ActivityController<HtmlPlayerActivity> web = Robolectric.buildActivity(HtmlPlayerActivity.class, startedActivity(page, HtmlPlayerActivity.class)).setup();
         assertEquals(base + "/cws/public/courseware/90102/index.html",
-                shadowOf((WebView) web.findViewById(R.id.web_view_courseware)).getLastLoadedUrl());
+                shadowOf((WebView) web.get().findViewById(R.id.web_view_courseware)).getLastLoadedUrl());
+
+        // Leaving it saves the time spent, a request sent with no callback: nothing is thrown.
+        web.pause().stop().destroy();
+        for (int i = 0; i < 40; i++) {
+            ScreenTestSupport.idle();
+            Thread.sleep(25);
+        }
     }
 
     @Test

@@ -23,7 +23,9 @@ import cn.com.telnevan.i.activity.account.distribution.MyDistributionTeamActivit
 import cn.com.telnevan.i.activity.zk.ZKMainActivity;
 import cn.com.telnevan.i.base.BaseApplication;
 import cn.com.telnevan.i.fragment.my_account.MyAccountFragment;
+import cn.com.telnevan.i.fragment.zk.ZKMyAccountFragment;
 import cn.com.telnevan.i.login.LoginUtil;
+import me.yokeyword.fragmentation.SupportActivity;
 import stubserver.StubServer;
 
 import static cn.com.telnevan.i.ScreenTestSupport.findText;
@@ -78,6 +80,15 @@ public class MyAccountTest {
         assertEquals(account.getContext().getString(R.string.login_register),
                 ((TextView) account.findViewById(R.id.txt_login)).getText().toString());
         assertEquals("登录后查看更多内容", ((TextView) account.findViewById(R.id.txt_login_des)).getText().toString());
+    }
+
+    /** The older account tab (fragment/zk), hosted as its main screen would: it opens on the signed-in user. */
+    @Test
+    public void olderAccountTabShowsTheSignedInUser() {
+        signIn();
+        SupportActivity host = Robolectric.buildActivity(SupportActivity.class).setup().get();
+        host.loadRootFragment(android.R.id.content, ZKMyAccountFragment.newInstance());
+        waitFor(() -> findText(host.getWindow().getDecorView(), "学员小王") != null);
     }
 
     @Test

@@ -30,6 +30,7 @@ import cn.com.telnevan.i.base.BaseBean;
 import cn.com.telnevan.i.bean.zk.ZKExamBean;
 import cn.com.telnevan.i.bean.zk.ZKSubjectInfoBean;
 import cn.com.telnevan.i.fragment.zk.ZKCourseFragment;
+import cn.com.telnevan.i.fragment.zk.ZKMyErrorGroupFragment;
 import cn.com.telnevan.i.listener.LoadObjectListener;
 import cn.com.telnevan.i.model.zk.ZKAnswerSheetModel;
 import cn.com.telnevan.i.model.zk.ZKExamModel;
@@ -48,6 +49,7 @@ import static cn.com.telnevan.i.ScreenTestSupport.startedActivity;
 import static cn.com.telnevan.i.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,7 +73,7 @@ public class PastPaperRecordsTest {
         server.stop();
     }
 
-    /** Signed in, the first public subject current, and once its paper sat through the app's models: one right, one wrong, one favourite. */
+    /** Signed in, the first public subject current, and once its paper sat through the app's models: one right, two wrong (a choice, a text question), one favourite. */
     @Before
     public void sitAPaper() {
         BaseApplication.getInstance().clearInfo();
@@ -83,7 +85,7 @@ public class PastPaperRecordsTest {
         }
         ZKExamBean exam = call(l -> new ZKExamModel().startExam("p1011", l));
         userExamId = exam.userExamId;
-        this.<BaseBean>call(l -> new ZKAnswerSheetModel().submitExam("q1:a,q2:b", userExamId, l));
+        this.<BaseBean>call(l -> new ZKAnswerSheetModel().submitExam("q1:a,q2:b,q4:b", userExamId, l));
         this.<BaseBean>call(l -> new ZKExamModel().onFavorite("p1011", "q3", l));
     }
 
@@ -92,6 +94,17 @@ public class PastPaperRecordsTest {
         ZKMyErrorActivity errors = Robolectric.buildActivity(ZKMyErrorActivity.class).setup().get();
         waitFor(() -> shown(errors.getWindow().getDecorView(), "物质的唯一特性是") != null);
         assertNull(shown(errors.getWindow().getDecorView(), "马克思主义最根本的理论特征是"));
+        // the wrong text question's analysis (错题详情) shows its key under 答案
+        click(shown(errors.getWindow().getDecorView(), "简述实践的基本特征。"));
+        waitFor(() -> errors.getSupportFragmentManager().findFragmentByTag(ZKMyErrorGroupFragment.class.getName()) != null);
+        waitFor(() -> shown(errors.getWindow().getDecorView(), "简述实践的基本特征。") != null);
+        View page = shown(errors.getWindow().getDecorView(), "简述实践的基本特征。");
+        while (page.findViewById(R.id.txt_answer) == null) {
+            page = (View) page.getParent();
+        }
+        TextView key = page.findViewById(R.id.txt_answer);
+        assertTrue(key.isShown());
+        assertEquals("a", key.getText().toString().trim());
 
         ZKMyFavoriteActivity favorites = Robolectric.buildActivity(ZKMyFavoriteActivity.class).setup().get();
         waitFor(() -> shown(favorites.getWindow().getDecorView(), "唯物辩证法的基本规律有") != null);
@@ -105,7 +118,7 @@ public class PastPaperRecordsTest {
         View root = history.getWindow().getDecorView();
         waitFor(() -> shown(root, "2023年10月马克思主义基本原理概论真题") != null);
         assertEquals("20", ((TextView) history.findViewById(R.id.text_score)).getText().toString());
-        assertEquals("2道/6道", ((TextView) history.findViewById(R.id.txt_question_size)).getText().toString());
+        assertEquals("3道/6道", ((TextView) history.findViewById(R.id.txt_question_size)).getText().toString());
 
         click(shown(root, "2023年10月马克思主义基本原理概论真题"));
         Intent started = startedActivity(history, ZKExamResultActivity.class);

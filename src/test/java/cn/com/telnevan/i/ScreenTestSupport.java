@@ -75,8 +75,12 @@ final class ScreenTestSupport {
 
     /** Signs in with the server replacement's seeded account through the app's own LoginUtil. */
     static void signIn() {
+        signIn("student01", "Study@2024");
+    }
+
+    static void signIn(String user, String password) {
         AtomicBoolean done = new AtomicBoolean();
-        LoginUtil.login("student01", "Study@2024", true, new LoginUtil.LoginCallback() {
+        LoginUtil.login(user, password, true, new LoginUtil.LoginCallback() {
             @Override
             public void loginSuccess() {
                 done.set(true);

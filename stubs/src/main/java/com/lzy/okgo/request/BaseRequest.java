@@ -101,7 +101,20 @@ public abstract class BaseRequest<R extends BaseRequest> {
         try {
             call = newCall();
         } catch (Exception e) {
-            deliverError(callback, null, null, e);
+            if (callback != null) deliverError(callback, null, null, e);
+            return;
+        }
+        if (callback == null) { // as OkGo: the request is sent and nothing is called back
+            call.enqueue(new Callback() {
+                @Override
+                public void onFailure(okhttp3.Call call, IOException e) {
+                }
+
+                @Override
+                public void onResponse(okhttp3.Call call, Response response) {
+                    response.close();
+                }
+            });
             return;
         }
         final String key = cacheKey != null ? cacheKey : call.request().url().toString();
@@ -166,6 +179,7 @@ public abstract class BaseRequest<R extends BaseRequest> {
             @Override
             public void run() {
                 callback.onError(call, response, e);
+                if (response != null) response.close();
             }
         });
     }
