@@ -7,8 +7,9 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import cn.com.telnevan.i.R;
+import cn.com.telnevan.i.activity.zk.ZKSubjectListActivity;
 import cn.com.telnevan.i.base.BaseActivity;
-import cn.com.telnevan.i.bean.ZKSubjectInfoBean;
+import cn.com.telnevan.i.bean.zk.ZKSubjectInfoBean;
 import cn.com.telnevan.i.utils.CatcheUtils;
 import cn.com.telnevan.i.utils.EduSharedPreferences;
 import cn.com.telnevan.i.utils.ToastUtils;

@@ -11,10 +11,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.com.telnevan.i.R;
-import cn.com.telnevan.i.adapter.ZKUserQuestionAdapter;
+import cn.com.telnevan.i.adapter.zk.ZKUserQuestionAdapter;
 import cn.com.telnevan.i.base.BaseActivity;
 import cn.com.telnevan.i.base.BaseBean;
-import cn.com.telnevan.i.bean.ZKUserQuestion;
+import cn.com.telnevan.i.bean.zk.ZKUserQuestion;
 import cn.com.telnevan.i.listener.OnItemClickListener;
 import cn.com.telnevan.i.okhttp.JsonCallback;
 import cn.com.telnevan.i.utils.CatcheUtils;

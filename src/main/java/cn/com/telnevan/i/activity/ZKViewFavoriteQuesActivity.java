@@ -1,8 +1,8 @@
 package cn.com.telnevan.i.activity;
 
 import cn.com.telnevan.i.R;
-import cn.com.telnevan.i.bean.ZKUserQuestion;
-import cn.com.telnevan.i.fragment.exam.question.ZKFavoriteQuestionParseFragment;
+import cn.com.telnevan.i.bean.zk.ZKUserQuestion;
+import cn.com.telnevan.i.fragment.zk.exam.question.ZKFavoriteQuestionParseFragment;
 
 /**
  * Shows one favorite question; the URL placeholder takes the question id.
@@ -23,7 +23,7 @@ public class ZKViewFavoriteQuesActivity extends ZKViewQuestionActivity {
     @Override
     protected void openQuestionFragment(ZKUserQuestion zkUserQuestion) {
         // The fragment shows the favorite parse view of the loaded question.
-        loadRootFragment(R.id.layout_content, ZKFavoriteQuestionParseFragment.newInstance(zkUserQuestion));
+        loadRootFragment(R.id.layout_content, ZKFavoriteQuestionParseFragment.newInstance(zkUserQuestion, 0));
     }
 
 

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import cn.com.telnevan.i.R;
 import cn.com.telnevan.i.base.BaseActivity;
-import cn.com.telnevan.i.bean.ZKUserQuestion;
+import cn.com.telnevan.i.bean.zk.ZKUserQuestion;
 import cn.com.telnevan.i.okhttp.JsonCallback;
 import cn.com.telnevan.i.utils.multi_state.OnRetryClickListener;
 import cn.com.telnevan.i.utils.multi_state.StateLayoutManager;

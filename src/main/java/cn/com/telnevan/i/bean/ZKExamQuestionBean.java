@@ -1,6 +1,7 @@
 package cn.com.telnevan.i.bean;
 
 import cn.com.telnevan.i.base.BaseBean;
+import cn.com.telnevan.i.bean.zk.ZKQuestionChoice;
 
 import java.util.ArrayList;
 
