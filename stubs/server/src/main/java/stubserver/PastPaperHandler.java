@@ -237,6 +237,22 @@ public class PastPaperHandler {
         }
     }
 
+    /** GET /exam-admin/home/user/real/error/questions/preview/{questionId}: one of the account's wrong questions. */
+    void errorPreview(Req req) throws IOException {
+        Account a = cas.requireLogin(req);
+        if (a != null) {
+            preview(req, a, "/exam-admin/home/user/real/error/questions/preview/", errors.getOrDefault(a.id, new LinkedHashMap<>()));
+        }
+    }
+
+    /** GET /exam-admin/home/user/real/favorite/questions/preview/{questionId}: one of the account's favourites. */
+    void favoritePreview(Req req) throws IOException {
+        Account a = cas.requireLogin(req);
+        if (a != null) {
+            preview(req, a, "/exam-admin/home/user/real/favorite/questions/preview/", favorites.getOrDefault(a.id, new LinkedHashMap<>()));
+        }
+    }
+
     /** GET /exam-admin/home/my/real/exam/view/result/json/{subjectId}?page&pageCount: submitted sittings, newest first. */
     void history(Req req) throws IOException {
         Account a = cas.requireLogin(req);
@@ -323,6 +339,25 @@ public class PastPaperHandler {
         }
         JSONObject json = ok();
         json.put(key, page(req, all));
+        req.reply(json);
+    }
+
+    /** The question as one user question ({success, accountId, question, parentTitle}); 404 when it is not among the account's. */
+    private void preview(Req req, Account a, String prefix, Map<String, ?> mine) throws IOException {
+        String qid = segment(req, prefix, 0);
+        if (!mine.containsKey(qid)) {
+            req.reply(404, fail("题目不存在"));
+            return;
+        }
+        JSONObject q = (JSONObject) questions.get(qid).clone();
+        q.put("examTitle", paperOf.get(qid).getString("examTitle"));
+        if (mine.get(qid) instanceof String) {
+            q.put("userAnswer", mine.get(qid));
+        }
+        JSONObject json = ok();
+        json.put("accountId", Integer.parseInt(a.id));
+        json.put("question", q);
+        json.put("parentTitle", parentTitle.get(qid));
         req.reply(json);
     }
 

@@ -188,6 +188,8 @@ public class StubServer {
         routes.put("/exam-admin/home/user/real/favorite/questions/add/*", pastPaper::favorite);
         routes.put("/exam-admin/home/user/real/error/questions/list/*", pastPaper::errorList);
         routes.put("/exam-admin/home/user/real/favorite/questions/list/*", pastPaper::favoriteList);
+        routes.put("/exam-admin/home/user/real/error/questions/preview/*", pastPaper::errorPreview);
+        routes.put("/exam-admin/home/user/real/favorite/questions/preview/*", pastPaper::favoritePreview);
         routes.put("/exam-admin/home/my/real/exam/view/result/json/*", pastPaper::history);
         routes.put("/exam-admin/home/my/real/exam/subject/data/*", pastPaper::report);
         routes.put("/sale/app/module/products/ztk_app", pastPaper::courses);

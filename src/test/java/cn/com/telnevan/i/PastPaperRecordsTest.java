@@ -1,5 +1,6 @@
 package cn.com.telnevan.i;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,17 +15,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCanvas;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import cn.com.telnevan.i.activity.CoursePresentationActivity;
+import cn.com.telnevan.i.activity.ZKInfoActivity;
+import cn.com.telnevan.i.activity.ZKViewErrorQuesActivity;
+import cn.com.telnevan.i.activity.ZKViewFavoriteQuesActivity;
+import cn.com.telnevan.i.activity.ZKViewQuestionActivity;
 import cn.com.telnevan.i.activity.zk.ZKEvaluationActivity;
 import cn.com.telnevan.i.activity.zk.ZKExamResultActivity;
 import cn.com.telnevan.i.activity.zk.ZKMyErrorActivity;
 import cn.com.telnevan.i.activity.zk.ZKMyExamHistoryActivity;
 import cn.com.telnevan.i.activity.zk.ZKMyFavoriteActivity;
+import cn.com.telnevan.i.activity.zk.ZKSubjectListActivity;
 import cn.com.telnevan.i.base.BaseApplication;
 import cn.com.telnevan.i.base.BaseBean;
 import cn.com.telnevan.i.bean.zk.ZKExamBean;
@@ -35,6 +44,7 @@ import cn.com.telnevan.i.model.zk.ZKAnswerSheetModel;
 import cn.com.telnevan.i.model.zk.ZKExamModel;
 import cn.com.telnevan.i.model.zk.ZKSubjectListModel;
 import cn.com.telnevan.i.utils.CatcheUtils;
+import cn.com.telnevan.i.utils.EduSharedPreferences;
 import me.yokeyword.fragmentation.SupportActivity;
 import okhttp3.Response;
 import stubserver.StubServer;
@@ -47,7 +57,10 @@ import static cn.com.telnevan.i.ScreenTestSupport.signIn;
 import static cn.com.telnevan.i.ScreenTestSupport.startedActivity;
 import static cn.com.telnevan.i.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +133,43 @@ public class PastPaperRecordsTest {
         // one day of practice, one sitting: the report's figures as the circles draw them
         waitFor(() -> "1".equals(drawnText(evaluation.findViewById(R.id.text_test_day))));
         assertEquals("1", drawnText(evaluation.findViewById(R.id.text_test_count)));
+    }
+
+    /** The older screens, started by their extras: a wrong question, a favourite, an unknown id; the subject form without and with a subject. */
+    @Test
+    public void olderScreensShowAQuestionByIdAndTheSubjectForm() {
+        View error = question(ZKViewErrorQuesActivity.class, "q2");
+        waitFor(() -> shown(error, "客观实在性是物质的唯一特性。") != null);
+        assertNotNull(shown(error, "物质的唯一特性是"));
+        assertEquals("正确答案：c    您的答案：b", ((TextView) error.findViewById(R.id.txt_answer)).getText().toString());
+        View favorite = question(ZKViewFavoriteQuesActivity.class, "q3");
+        waitFor(() -> shown(favorite, "对立统一、质量互变、否定之否定三大规律。") != null);
+        assertTrue(((TextView) favorite.findViewById(R.id.txt_answer)).getText().toString().startsWith("正确答案：abd"));
+        // the favourite is not among the wrong questions
+        View unknown = question(ZKViewErrorQuesActivity.class, "q3");
+        waitFor(() -> shown(unknown, "加载失败，点击重试") != null);
+
+        ZKSubjectInfoBean.SubjectMap.Public subject = CatcheUtils.getCurrentSubject();
+        CatcheUtils.updateCurrentSubject(null);
+        ZKInfoActivity info = Robolectric.buildActivity(ZKInfoActivity.class).setup().get();
+        click(info.findViewById(R.id.button_start_zk_study));
+        assertEquals("请先选择课程!", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        assertFalse(info.isFinishing());
+        click(info.findViewById(R.id.text_subject_list));
+        ShadowActivity.IntentForResult list = shadowOf(info).getNextStartedActivityForResult();
+        assertEquals(ZKSubjectListActivity.class.getName(), list.intent.getComponent().getClassName());
+        // the list saves the chosen subject as the one followed
+        CatcheUtils.updateCheckedSubjectList(Collections.singletonList(subject));
+        shadowOf(info).receiveResult(list.intent, Activity.RESULT_OK, null);
+        assertEquals("马克思主义基本原理概论", ((TextView) info.findViewById(R.id.text_subject_list)).getText().toString());
+        click(info.findViewById(R.id.button_start_zk_study));
+        assertTrue(info.isFinishing());
+        assertEquals(1, EduSharedPreferences.getValueInt("zk_info"));
+    }
+
+    private static View question(Class<? extends ZKViewQuestionActivity> screen, String questionId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra(ZKViewQuestionActivity.INTENT_QUESTION_ID, questionId);
+        return Robolectric.buildActivity(screen, intent).setup().get().getWindow().getDecorView();
     }
 
     /** The course tab (an older main screen's tab, hosted here): the bank's courses, the subject's courses, one opened. */
