@@ -316,7 +316,6 @@ public class PastPaperHandler {
         req.reply(json);
     }
 
-    @SuppressWarnings("unchecked")
     private void userQuestions(Req req, Account a, String prefix, String key, LinkedHashMap<String, ?> mine) throws IOException {
         String subjectId = segment(req, prefix, 0);
         JSONArray all = new JSONArray();
@@ -327,24 +326,9 @@ public class PastPaperHandler {
             if (!paper.getString("subjectId").equals(subjectId)) {
                 continue;
             }
-            JSONObject q = (JSONObject) questions.get(qid).clone();
-            q.put("examTitle", paper.getString("examTitle"));
-            if (mine.get(qid) instanceof String) {
-                q.put("userAnswer", mine.get(qid));
-            } else {
-                // a favourite: the answer of the last submitted sitting that answered it
-                long last = -1;
-                for (Map.Entry<String, JSONObject> e : mySubmitted(a, subjectId)) {
-                    String given = ((Map<String, String>) e.getValue().get("answers")).get(qid);
-                    if (given != null && e.getValue().getLongValue("submitTime") >= last) {
-                        last = e.getValue().getLongValue("submitTime");
-                        q.put("userAnswer", given);
-                    }
-                }
-            }
             JSONObject item = new JSONObject(true);
             item.put("accountId", Integer.parseInt(a.id));
-            item.put("question", q);
+            item.put("question", userQuestion(a, qid, mine.get(qid)));
             item.put("parentTitle", parentTitle.get(qid));
             all.add(item);
         }
@@ -360,16 +344,31 @@ public class PastPaperHandler {
             req.reply(404, fail("题目不存在"));
             return;
         }
-        JSONObject q = (JSONObject) questions.get(qid).clone();
-        q.put("examTitle", paperOf.get(qid).getString("examTitle"));
-        if (mine.get(qid) instanceof String) {
-            q.put("userAnswer", mine.get(qid));
-        }
         JSONObject json = ok();
         json.put("accountId", Integer.parseInt(a.id));
-        json.put("question", q);
+        json.put("question", userQuestion(a, qid, mine.get(qid)));
         json.put("parentTitle", parentTitle.get(qid));
         req.reply(json);
+    }
+
+    /** The question with its paper's title and the user's answer: a wrong answer, or for a favourite the last sitting's answer to it. */
+    @SuppressWarnings("unchecked")
+    private JSONObject userQuestion(Account a, String qid, Object mine) {
+        JSONObject q = (JSONObject) questions.get(qid).clone();
+        q.put("examTitle", paperOf.get(qid).getString("examTitle"));
+        if (mine instanceof String) {
+            q.put("userAnswer", mine);
+        } else {
+            long last = -1;
+            for (Map.Entry<String, JSONObject> e : mySubmitted(a, paperOf.get(qid).getString("subjectId"))) {
+                String given = ((Map<String, String>) e.getValue().get("answers")).get(qid);
+                if (given != null && e.getValue().getLongValue("submitTime") >= last) {
+                    last = e.getValue().getLongValue("submitTime");
+                    q.put("userAnswer", given);
+                }
+            }
+        }
+        return q;
     }
 
     /** The paper's sections for the app; without keys while sitting, with keys and answers after. */

@@ -38,6 +38,7 @@ import cn.com.telnevan.i.base.BaseApplication;
 import cn.com.telnevan.i.base.BaseBean;
 import cn.com.telnevan.i.bean.zk.ZKExamBean;
 import cn.com.telnevan.i.bean.zk.ZKSubjectInfoBean;
+import cn.com.telnevan.i.fragment.ZKCourseSearchFragment;
 import cn.com.telnevan.i.fragment.zk.ZKCourseFragment;
 import cn.com.telnevan.i.fragment.zk.ZKMyErrorGroupFragment;
 import cn.com.telnevan.i.listener.LoadObjectListener;
@@ -184,9 +185,9 @@ public class PastPaperRecordsTest {
         return Robolectric.buildActivity(screen, intent).setup().get().getWindow().getDecorView();
     }
 
-    /** The course tab (an older main screen's tab, hosted here): the bank's courses, the subject's courses, one opened. */
+    /** The course tab and the course search (an older main screen's, hosted here): the bank's courses, the subject's courses, a keyword's; each opens. */
     @Test
-    public void courseTabListsTheSubjectsCoursesAndOpensOne() {
+    public void courseTabAndItsSearchListCoursesThatOpen() {
         SupportActivity host = Robolectric.buildActivity(SupportActivity.class).setup().get();
         host.loadRootFragment(android.R.id.content, ZKCourseFragment.newInstance());
         idle();
@@ -197,6 +198,12 @@ public class PastPaperRecordsTest {
         waitFor(() -> findText(host, "马克思主义基本原理概论串讲班") != null);
         click(findText(host, "马克思主义基本原理概论串讲班"));
         assertEquals("3003", startedActivity(host, CoursePresentationActivity.class).getStringExtra("EXTRA_CLASS_ID"));
+
+        SupportActivity search = Robolectric.buildActivity(SupportActivity.class).setup().get();
+        search.loadRootFragment(android.R.id.content, ZKCourseSearchFragment.newInstance("英语", true));
+        waitFor(() -> findText(search, "大学英语(二)精讲班") != null);
+        click(findText(search, "大学英语(二)精讲班"));
+        assertEquals("CG3001", startedActivity(search, CoursePresentationActivity.class).getStringExtra("EXTRA_CLASS_GRADE_ID"));
     }
 
     private static String drawnText(View view) {

@@ -28,9 +28,9 @@ import cn.com.telnevan.i.R;
 import cn.com.telnevan.i.activity.CoursePresentationActivity;
 import cn.com.telnevan.i.adapter.CourseHotSearchAdapter;
 import cn.com.telnevan.i.adapter.CourseKeywordTitleAdapter;
-import cn.com.telnevan.i.adapter.CourseSearchResultAdapter;
+import cn.com.telnevan.i.adapter.new_course.CourseSearchResultAdapter;
 import cn.com.telnevan.i.base.BaseBackFragment;
-import cn.com.telnevan.i.bean.CourseKeywordSearchResult;
+import cn.com.telnevan.i.bean.new_course.NewCourseBean;
 import cn.com.telnevan.i.bean.CourseKeywordTitle;
 import cn.com.telnevan.i.contract.CourseSearchContract;
 import cn.com.telnevan.i.event.SubjectChangeEvent;
@@ -296,9 +296,9 @@ public class ZKCourseSearchFragment extends BaseBackFragment implements CourseSe
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 CourseHotSearchAdapter.MySection item = hotAdapter.getItem(position);
                 if (!item.isHeader) {
-                    editKeyword.setText(item.t.name);
+                    editKeyword.setText(item.t.title);
                     showLoading();
-                    search(item.t.name);
+                    search(item.t.title);
                 }
             }
         });
@@ -327,9 +327,9 @@ public class ZKCourseSearchFragment extends BaseBackFragment implements CourseSe
         resultAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position, View view, RecyclerView.ViewHolder vh) {
-                CourseKeywordSearchResult.SearchItem item = resultAdapter.getItemData(position);
+                NewCourseBean item = resultAdapter.getItemData(position);
                 Intent intent = new Intent(getContext(), CoursePresentationActivity.class);
-                intent.putExtra("EXTRA_CLASS_ID", item.product.id + "");
+                intent.putExtra("EXTRA_CLASS_GRADE_ID", item.ClassGradeId);
                 startActivity(intent);
             }
         });
@@ -405,7 +405,7 @@ public class ZKCourseSearchFragment extends BaseBackFragment implements CourseSe
     }
 
     @Override
-    public void refreshSearchResult(List<CourseKeywordSearchResult.SearchItem> result) {
+    public void refreshSearchResult(List<NewCourseBean> result) {
         multiStatusLayout.showContent();
         refreshLayout.setEnableLoadmore(true);
         refreshLayout.setEnableRefresh(true);
@@ -418,7 +418,7 @@ public class ZKCourseSearchFragment extends BaseBackFragment implements CourseSe
     }
 
     @Override
-    public void showNextSearchResult(List<CourseKeywordSearchResult.SearchItem> result) {
+    public void showNextSearchResult(List<NewCourseBean> result) {
         // New items are appended after the current last item.
         resultAdapter.addItems(result, resultAdapter.getItemCount());
     }
