@@ -326,11 +326,7 @@ public class PastPaperHandler {
             if (!paper.getString("subjectId").equals(subjectId)) {
                 continue;
             }
-            JSONObject item = new JSONObject(true);
-            item.put("accountId", Integer.parseInt(a.id));
-            item.put("question", userQuestion(a, qid, mine.get(qid)));
-            item.put("parentTitle", parentTitle.get(qid));
-            all.add(item);
+            all.add(userQuestion(a, qid, mine.get(qid)));
         }
         JSONObject json = ok();
         json.put(key, page(req, all));
@@ -345,13 +341,14 @@ public class PastPaperHandler {
             return;
         }
         JSONObject json = ok();
-        json.put("accountId", Integer.parseInt(a.id));
-        json.put("question", userQuestion(a, qid, mine.get(qid)));
-        json.put("parentTitle", parentTitle.get(qid));
+        json.putAll(userQuestion(a, qid, mine.get(qid)));
         req.reply(json);
     }
 
-    /** The question with its paper's title and the user's answer: a wrong answer, or for a favourite the last sitting's answer to it. */
+    /**
+     * One user question {accountId, question, parentTitle}: the question with its paper's title and the user's
+     * answer, a wrong answer or for a favourite the last sitting's answer to it.
+     */
     @SuppressWarnings("unchecked")
     private JSONObject userQuestion(Account a, String qid, Object mine) {
         JSONObject q = (JSONObject) questions.get(qid).clone();
@@ -368,7 +365,11 @@ public class PastPaperHandler {
                 }
             }
         }
-        return q;
+        JSONObject item = new JSONObject(true);
+        item.put("accountId", Integer.parseInt(a.id));
+        item.put("question", q);
+        item.put("parentTitle", parentTitle.get(qid));
+        return item;
     }
 
     /** The paper's sections for the app; without keys while sitting, with keys and answers after. */
