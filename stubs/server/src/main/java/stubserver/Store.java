@@ -111,7 +111,7 @@ public class Store {
 
     Account register(String phone, String password) {
         Account a = new Account();
-        int next = 1001;
+        int next = 10001; // after every id the seeds give a person (accounts, distributors, Q&A creators)
         for (Account other : accounts) {
             next = Math.max(next, Integer.parseInt(other.id) + 1);
         }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -16,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.telnevan.i.activity.account.distribution.DistributionBalanceActivity;
+import cn.com.telnevan.i.activity.account.distribution.DistributionIncomeDetailActivity;
 import cn.com.telnevan.i.activity.account.distribution.EncashmentAccountSettingActivity;
 import cn.com.telnevan.i.activity.account.distribution.EncashmentActivity;
 import cn.com.telnevan.i.activity.account.distribution.JoinDistributionActivity;
@@ -84,6 +86,12 @@ public class DistributionTest {
         MyDistributionIncomeActivity income = Robolectric.buildActivity(MyDistributionIncomeActivity.class).setup().get();
         waitFor(() -> findText(income, "38.00") != null);
         assertNotNull(findText(income, "28.00"));
+        // the first row below the totals and the ranking: the newest income, from 学员小赵's order 7002
+        RecyclerView rows = income.findViewById(R.id.recycle_view_team);
+        rows.scrollToPosition(2);
+        waitFor(() -> rows.findViewHolderForAdapterPosition(2) != null);
+        rows.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals("7002", startedActivity(income, DistributionIncomeDetailActivity.class).getStringExtra("income_id"));
         income.findViewById(R.id.button_balance).performClick();
         ActivityController<DistributionBalanceActivity> balance = Robolectric.buildActivity(DistributionBalanceActivity.class,
                 startedActivity(income, DistributionBalanceActivity.class)).setup();

@@ -65,7 +65,7 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<BaseViewHold
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int position = holder.getAdapterPosition();
+                int position = holder.getBindingAdapterPosition();
                 if (mClickListener != null && position >= 0 && position < mList.size()) {
                     mClickListener.onItemClick(position, v, holder);
                 }
@@ -74,7 +74,7 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<BaseViewHold
         view.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                int position = holder.getAdapterPosition();
+                int position = holder.getBindingAdapterPosition();
                 if (mLongClickListener != null && position >= 0 && position < mList.size()) {
                     mLongClickListener.onItemLongClick(position, v, holder);
                     return true;

@@ -111,8 +111,14 @@ public class NewHeaderAndFooterWrapperAdapter extends RecyclerView.Adapter<Recyc
         } else if (isFooter(position)) {
             mFooterView.bind((BaseViewHolder) holder);
         } else {
-            mInnerAdapter.onBindViewHolder(holder, position - mHeaderViews.size());
+            mInnerAdapter.bindViewHolder(holder, position - mHeaderViews.size());
         }
+    }
+
+    /** 内部适配器的位置不算头部, 点击时 getBindingAdapterPosition 得到行自己的位置 */
+    @Override
+    public int findRelativeAdapterPositionIn(@NonNull RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter, @NonNull RecyclerView.ViewHolder viewHolder, int localPosition) {
+        return adapter == mInnerAdapter ? localPosition - mHeaderViews.size() : super.findRelativeAdapterPositionIn(adapter, viewHolder, localPosition);
     }
 
     @Override
