@@ -22,9 +22,9 @@ public class InformationArticleActivity extends BaseActivity{
             InformationArticleFragment mainFragment = InformationArticleFragment.newInstance(getIntent().getStringExtra("url"),getIntent().getStringExtra("categoryName"));
             loadRootFragment(R.id.frame_layout_empty, mainFragment);
         }else {
-            // This looks for InformationFragment, not InformationArticleFragment, so a fresh
-            // article fragment is loaded whenever no InformationFragment is found.
-            InformationFragment mainFragment = findFragment(InformationFragment.class);
+            // This looks for the restored InformationArticleFragment, so a fresh article
+            // fragment is loaded only when none was restored.
+            InformationArticleFragment mainFragment = findFragment(InformationArticleFragment.class);
             if(mainFragment==null) {
                 InformationArticleFragment mainFragment2 = InformationArticleFragment.newInstance(savedInstanceState.getString("url"),savedInstanceState.getString("categoryName"));
                 loadRootFragment(R.id.frame_layout_empty, mainFragment2);
