@@ -106,7 +106,7 @@ public class NewInformationListActivity extends BaseActivity implements LoadMore
     private void refreshData() {
         page =1;
         // Clearing before the request means the list stays empty if the request fails, because
-        // onFail does nothing.
+        // onFail only moves a later page back.
         mAdapter.clear();
         mFoot.setLoadEnd();
         getData();
@@ -146,7 +146,10 @@ public class NewInformationListActivity extends BaseActivity implements LoadMore
 
             @Override
             public void onFail(Response response) {
-
+                // A failed later page is requested again on the next loadMore.
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
