@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import cn.com.telnevan.i.R;
 import cn.com.telnevan.i.bean.ZKMyFavoritesBean;
-import cn.com.telnevan.i.bean.ZKUserQuestion;
+import cn.com.telnevan.i.bean.zk.ZKUserQuestion;
 
 import java.util.List;
 
