@@ -173,8 +173,8 @@ public abstract class ZKQuestionListActivity<B extends BaseBean> extends BaseAct
     }
 
     private void requestNextData() {
-        // Incremented before the request and not rolled back on failure, so a retry asks for the
-        // following page.
+        // Incremented before the request and rolled back on a failed request, so a retry asks for
+        // the same page again.
         mPage++;
         String url = String.format(mUrl, mSubjectId, mPage, mPageCount);
         OkGo.get(url).execute(new JsonCallback<B>(mBeanClazz) {
@@ -204,9 +204,9 @@ public abstract class ZKQuestionListActivity<B extends BaseBean> extends BaseAct
             @Override
             public void onError(Call call, @Nullable Response response, @Nullable Exception e) {
                 super.onError(call, response, e);
-                // A failed load-more replaces the whole list with the error layout, even though
-                // earlier pages loaded fine.
-                mStateLayoutManager.showErrorLayout();
+                // A failed load-more keeps the pages already loaded and only stops the footer.
+                mPage--;
+                mRefreshLayout.finishLoadmore();
 
             }
         });
