@@ -387,7 +387,7 @@ public class PersonInfoActivity extends BaseActivity {
 			@Override
 			public void onSuccess(BaseBean baseBean, Call call, Response response) {
 				DialogUtils.disMissLoadingDialog();
-				toolbar.getMenu().getItem(0).setVisible(false);
+				if (baseBean.success) toolbar.getMenu().getItem(0).setVisible(false);
 				if (baseBean.success) {
 					buildEditBtn();
 					setAllItemEnable();
