@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 
 /**
  * Shopping-cart screen with two modes on one list: a buy mode that uses Product.checked to total
@@ -85,6 +86,7 @@ public class TrolleyActivity extends BaseActivity implements TrolleyContract.Vie
     Button button_edit_delete;
 
     private Unbinder unbinder;
+    private Subscription saleCheckSubscription;
     private BaseExpandableAdapter mBaseExpandableAdapter; // 适配器
     private BaseExpandableAdapter mBaseExpandableEditAdapter; // 适配器编辑专用
 
@@ -110,7 +112,7 @@ public class TrolleyActivity extends BaseActivity implements TrolleyContract.Vie
         new TrolleyPresenter(this);
         // Only a successful sale check loads the cart; a null or false result shows the empty view
         // instead.
-        Observable.create(LoginUtil.saleCheck()).compose(RxJavaHelper.io_main())
+        saleCheckSubscription = Observable.create(LoginUtil.saleCheck()).compose(RxJavaHelper.io_main())
                 .subscribe(success -> {
                     if(success != null && success){
                         mPresenter.start();
@@ -123,6 +125,8 @@ public class TrolleyActivity extends BaseActivity implements TrolleyContract.Vie
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (saleCheckSubscription != null)
+            saleCheckSubscription.unsubscribe();
         unbinder.unbind();
         if (mPresenter != null)
             mPresenter.onDestroy();
