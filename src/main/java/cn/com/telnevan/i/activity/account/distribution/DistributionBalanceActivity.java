@@ -185,6 +185,11 @@ public class DistributionBalanceActivity extends BaseActivity{
                         .execute(new JsonCallback<MinExchangeMoney>() {
                             @Override
                             public void onSuccess(final MinExchangeMoney minExchangeMoney, Call call, Response response) {
+                                if (minExchangeMoney == null || !minExchangeMoney.Success) {
+                                    ((LoadingButton) v).showButtonText();
+                                    ToastUtils.showToastInUIQueue(DistributionBalanceActivity.this, R.string.request_fail);
+                                    return;
+                                }
                                 minExchange = minExchangeMoney.minExchangeMoney;
                                 ((LoadingButton)v).showButtonText();
                                 // Equal to the minimum is allowed; only a strictly smaller balance
