@@ -155,8 +155,14 @@ public class EncashmentActivity extends BaseActivity implements TextWatcher {
             return;
         }
         // The field is only checked for being empty. Text that is not a number, such as ".",
-        // throws NumberFormatException here.
-        double applyMoney = Double.valueOf(strExchangeMoney);
+        // is refused here with the same message as an empty field.
+        double applyMoney;
+        try {
+            applyMoney = Double.valueOf(strExchangeMoney);
+        } catch (NumberFormatException e) {
+            ToastUtils.showToastInUIQueue("请输入提现金额");
+            return;
+        }
         // Example: with min_exchange 100, entering 50 shows the dialog and nothing is sent.
         if (applyMoney < minExchangeMoney) {
             showMoneyLessDialog(minExchangeMoney);
