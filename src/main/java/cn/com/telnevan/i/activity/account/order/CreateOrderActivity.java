@@ -218,7 +218,7 @@ public class CreateOrderActivity extends BaseActivity {
             for (Promotions promotions : createOrderBean.promotions) {
                 List<OrderItems> list = new ArrayList<>();
                 for (OrderItems orderItems : createOrderBean.orderItems) {
-                    if (orderItems.joinPromotion != null) {
+                    if (orderItems.joinPromotion != null && orderItems.joinPromotion.promotion != null) {
                         // Items are matched to a promotion by the promotion id carried on each
                         // item.
                         if (orderItems.joinPromotion.promotion.id == promotions.promotion.id) {
@@ -358,6 +358,10 @@ public class CreateOrderActivity extends BaseActivity {
                             editText.setText(MathUtils.formatCommaAnd2Point(bb).replace(".00", ""));
                             editText.setSelection(editText.getText().toString().length());
                         }
+                        if (MathUtils.formatComma2BigDecimal(editText.getText().toString()).doubleValue() > MathUtils.formatComma2BigDecimal(b).doubleValue()) {
+                            editText.setText(b.replace(".00", ""));
+                            editText.setSelection(editText.getText().toString().length());
+                        }
                     }
                 }
 
@@ -494,7 +498,7 @@ public class CreateOrderActivity extends BaseActivity {
         // The amount due is parsed from its two-decimal text. If it is zero or below, "0" is shown
         // and the button switches to confirm-payment. The text in tv_m is sent later as needPay
         // and also decides the result screen after submit.
-        if (Float.valueOf(money) > 0f) {
+        if (MathUtils.formatComma2BigDecimal(money).floatValue() > 0f) {
             tv_m.setText(money);
             button_ok.setText("提交订单");
         } else {
@@ -555,9 +559,9 @@ public class CreateOrderActivity extends BaseActivity {
                 int size = 0;
                 if (discount != null) {
                     size = discount.size();
+                    // Replaces any earlier coupon list, and the count shown is the list size.
+                    list_yhq.addAll(discount);
                 }
-                // Replaces any earlier coupon list, and the count shown is the list size.
-                list_yhq.addAll(discount);
                 tv_y_count.setText(getString(R.string.str_d_yh, "" + size));
             }
 
@@ -686,17 +690,17 @@ public class CreateOrderActivity extends BaseActivity {
             public void onSuccess(PayOrderBean payOrderBean, Call call, Response response) {
                 DialogUtils.disMissLoadingDialog();
                 // Sets RESULT_OK only when the server reports success, then leaves this screen.
-                if (payOrderBean.success) {
+                if (payOrderBean != null && payOrderBean.success) {
                     setResult(RESULT_OK);
                     // If an amount is still due, the result screen opens with type 0. If nothing
                     // is due, it opens with type 1.
-                    if (Double.parseDouble(tv_m.getText().toString()) > 0) {
+                    if (MathUtils.formatComma2BigDecimal(tv_m.getText().toString()).doubleValue() > 0) {
                         toPayResultView(payOrderBean.orderId, 0);
                     } else {
                         toPayResultView(payOrderBean.orderId, 1);
                     }
                 } else {
-                    if (TextUtils.isEmpty(payOrderBean.errMsg)) {
+                    if (payOrderBean == null || TextUtils.isEmpty(payOrderBean.errMsg)) {
                         ToastUtils.showToast("提交订单失败，请重试！");
                     } else {
                         ToastUtils.showToast("提交订单失败，请重试！" + payOrderBean.errMsg);
