@@ -75,6 +75,11 @@ public class QaSearchActivity extends BaseActivity {
      * sent.
      */
     private String keyword;
+    /**
+     * Increases with each tips request and each sent search; a tips response from an older value is
+     * ignored.
+     */
+    private int tipsRequestSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -239,6 +244,7 @@ public class QaSearchActivity extends BaseActivity {
     }
 
     private void requestKeywordTips(String keyword) {
+        final int seq = ++tipsRequestSeq;
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setEnableLoadmore(false);
         // With no room id or keyword, the tips list is cleared and no request is made.
@@ -252,7 +258,7 @@ public class QaSearchActivity extends BaseActivity {
             @Override
             public void onSuccess(QaSearchTips qaSearchTips, Call call, Response response) {
                 // The view field may already be unbound when the response arrives after onDestroy.
-                if (multiStatusLayout != null) {
+                if (multiStatusLayout != null && seq == tipsRequestSeq) {
                     multiStatusLayout.showContent();
                     // A failed or null response leaves the current list and adapter unchanged.
                     if (qaSearchTips != null && qaSearchTips.success) {
@@ -265,9 +271,10 @@ public class QaSearchActivity extends BaseActivity {
             @Override
             public void onError(Call call, @Nullable Response response, @Nullable Exception e) {
                 super.onError(call, response, e);
-                // Unlike onSuccess, this does not check for a null layout, so an error arriving
-                // after onDestroy would throw.
-                multiStatusLayout.showContent();
+                // As in onSuccess, the layout may already be unbound after onDestroy.
+                if (multiStatusLayout != null && seq == tipsRequestSeq) {
+                    multiStatusLayout.showContent();
+                }
             }
         });
     }
@@ -287,9 +294,13 @@ public class QaSearchActivity extends BaseActivity {
         }
         multiStatusLayout.showLoading();
         this.keyword = keyword;
+        tipsRequestSeq++;
         model.requestKeywordSearch(clazzId, keyword, new JsonCallback<QAData>() {
             @Override
             public void onSuccess(QAData qaData, Call call, Response response) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 refreshLayout.finishRefresh();
                 if (qaData.success) {
                     // Only the first room is read. An empty rooms list would throw here.
@@ -312,6 +323,9 @@ public class QaSearchActivity extends BaseActivity {
             @Override
             public void onError(Call call, @Nullable Response response, @Nullable Exception e) {
                 super.onError(call, response, e);
+                if (refreshLayout == null) {
+                    return;
+                }
                 refreshLayout.finishRefresh();
                 multiStatusLayout.showError();
             }
@@ -326,6 +340,9 @@ public class QaSearchActivity extends BaseActivity {
         model.requestKeywordSearchNext(new JsonCallback<QAData>() {
             @Override
             public void onSuccess(QAData qaData, Call call, Response response) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 refreshLayout.finishLoadmore();
                 if (qaData.success) {
                     QAModule qaModule = qaData.rooms.get(0);
@@ -343,7 +360,9 @@ public class QaSearchActivity extends BaseActivity {
             @Override
             public void onError(Call call, @Nullable Response response, @Nullable Exception e) {
                 super.onError(call, response, e);
-                refreshLayout.finishLoadmore();
+                if (refreshLayout != null) {
+                    refreshLayout.finishLoadmore();
+                }
             }
         });
     }
