@@ -109,7 +109,7 @@ public class ZKEvaluationActivity extends BaseActivity {
         OkGo.get(url).execute(new JsonCallback<ZKReportBean>() {
             @Override
             public void onSuccess(ZKReportBean zkReportBean, Call call, Response response) {
-                if (zkReportBean.success)
+                if (zkReportBean.success && unbinder != null)
                 showData(zkReportBean);
             }
 
@@ -124,7 +124,7 @@ public class ZKEvaluationActivity extends BaseActivity {
         zkExamHistortyModel.requestExamHistory(CatcheUtils.getCurrentSubjectID(), 1, 10, new LoadObjectListener<ZKMyExamHistoriesBean>() {
             @Override
             public void onSuccess(ZKMyExamHistoriesBean zkMyExamHistoriesBean, Object... objects) {
-                if (zkMyExamHistoriesBean.success){
+                if (zkMyExamHistoriesBean.success && unbinder != null){
                     if (zkMyExamHistoriesBean.records!=null&&zkMyExamHistoriesBean.records.size() > 0) {
                         text_last_score.setText(zkMyExamHistoriesBean.records.get(0).getScore() + "");
                         Collections.reverse(zkMyExamHistoriesBean.records);
@@ -169,5 +169,6 @@ public class ZKEvaluationActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         unbinder.unbind ();
+        unbinder = null;
     }
 }
