@@ -38,6 +38,7 @@ public class ZKMainActivity extends SupportActivity {
     private int mCurrentPosition = 0;
     private Subscription mTabSubscription;
     private boolean mPushStarted = false;
+    private static final String KEY_CURRENT_POSITION = "current_position";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,6 +66,12 @@ public class ZKMainActivity extends SupportActivity {
             if (mFragments[i] != null) {
                 fragments.add(0, mFragments[i]);
                 mCurrentPosition = i;
+            }
+        }
+        if (savedInstanceState != null) {
+            int saved = savedInstanceState.getInt(KEY_CURRENT_POSITION, mCurrentPosition);
+            if (saved >= 0 && saved < mFragments.length && mFragments[saved] != null) {
+                mCurrentPosition = saved;
             }
         }
         if (savedInstanceState == null && !fragments.isEmpty()) {
@@ -118,6 +125,12 @@ public class ZKMainActivity extends SupportActivity {
             mPushStarted = true;
             PushHelper.init(getApplicationContext());
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_CURRENT_POSITION, mCurrentPosition);
     }
 
     @Override
