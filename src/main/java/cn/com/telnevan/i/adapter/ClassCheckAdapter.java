@@ -76,14 +76,14 @@ public class ClassCheckAdapter extends CommonAdapter<Classes> {
     }
 
     /**
-     * Sets every item to the same state and rebinds through setData; required items become checked
-     * again on their next bind even when isCheck is false.
+     * Sets every item to the same state and rebinds through setData; required items stay checked
+     * even when isCheck is false.
      */
     public void setAllCheck(boolean isCheck) {
         List<Classes> list = getDatas();
         ArrayList<Classes> newlist = new ArrayList<>();
         for (Classes classe : list) {
-            classe.checked = isCheck;
+            classe.checked = isCheck || classe.required;
             newlist.add(classe);
         }
         setData(newlist);
@@ -94,7 +94,7 @@ public class ClassCheckAdapter extends CommonAdapter<Classes> {
      */
     public boolean isAllCheck() {
         for (Classes classe : getDatas()) {
-            if (!classe.checked) {
+            if (!classe.checked && !classe.required) {
                 return false;
             }
         }
@@ -104,7 +104,7 @@ public class ClassCheckAdapter extends CommonAdapter<Classes> {
     public List<Classes> getCheckData() {
         List<Classes> list = new ArrayList<>();
         for (Classes classe : getDatas()) {
-            if (classe.checked) {
+            if (classe.checked || classe.required) {
                 list.add(classe);
             }
         }
