@@ -28,9 +28,10 @@ public class EncashmentRecordAdapter extends CommonAdapter<EncashmentRecord.Exch
                 .setText(R.id.txt_apply_money, exchangeRecordsBean.exchangeMoney)
                 .setText(R.id.txt_status, exchangeRecordsBean.statusName);
         final TextView textView = (TextView) holder.getView(R.id.txt_comment);
-        // With no remark the cell shows a dash in secondary colour and gets no new click listener.
+        // With no remark the cell shows a dash in secondary colour and its click listener is cleared.
         if (StringUtils.isEmpty(exchangeRecordsBean.remarks)) {
             textView.setText("——");
+            textView.setOnClickListener(null);
             textView.setTextColor(mContext.getResources().getColor(R.color.secondary_text));
         } else {
             textView.setText("查看");
