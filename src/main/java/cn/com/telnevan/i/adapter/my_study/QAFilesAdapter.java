@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.Html;
 import android.widget.TextView;
 
+import java.io.File;
+
 import cn.com.telnevan.i.R;
 import cn.com.telnevan.i.adapter.recycle.BaseViewHolder;
 import cn.com.telnevan.i.adapter.recycle.CommonAdapter;
@@ -29,7 +31,7 @@ public class QAFilesAdapter extends CommonAdapter<AttachedFile> {
         fileLink.setOnClickListener(v -> {
             // mCallback is used without a null check, so the constructor must receive a non-null
             // callback before any file is tapped.
-            mCallback.onDownLoadFile(item.Path, SDCardUtils.SDPath(mContext, "qa") + item.Title);
+            mCallback.onDownLoadFile(item.Path, SDCardUtils.SDPath(mContext, "qa") + new File(item.Title).getName());
         });
     }
 }
