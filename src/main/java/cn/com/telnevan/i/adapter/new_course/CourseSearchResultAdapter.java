@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.com.telnevan.i.GlideApp;
 import cn.com.telnevan.i.R;
@@ -151,10 +152,10 @@ public class CourseSearchResultAdapter extends CommonAdapter<NewCourseBean> {
     }
 
     @Override
-    public void onViewDetachedFromWindow(@NonNull BaseViewHolder holder) {
-        super.onViewDetachedFromWindow(holder);
-        // Detaching any single row cancels the adapter-wide timer, freezing pastTime for all rows
-        // until startCountdown runs again.
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        // Only the whole list leaving stops the adapter-wide timer; a single row detaching leaves
+        // it running so pastTime stays current.
         cancelCountdown();
     }
 
