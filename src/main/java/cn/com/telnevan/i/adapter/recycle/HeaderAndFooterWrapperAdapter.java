@@ -20,6 +20,8 @@ public class HeaderAndFooterWrapperAdapter extends RecyclerView.Adapter<Recycler
 
     private RecyclerView.Adapter mInnerAdapter;
     private List<View> mHeaderViews = new ArrayList<>();
+    /** 头部类型的起点, 替换头部时后移, 使旧头部的复用 holder 不再被取用 */
+    private int mHeaderTypeBase = TYPE_HEADER;
     private View mFooterView;
 
     public HeaderAndFooterWrapperAdapter(RecyclerView.Adapter adapter) {
@@ -64,6 +66,7 @@ public class HeaderAndFooterWrapperAdapter extends RecyclerView.Adapter<Recycler
 
     /** 只保留这一个头部 */
     public void setHeaderView(View view) {
+        mHeaderTypeBase += mHeaderViews.size();
         mHeaderViews.clear();
         addHeaderView(view);
     }
@@ -98,7 +101,7 @@ public class HeaderAndFooterWrapperAdapter extends RecyclerView.Adapter<Recycler
     @Override
     public int getItemViewType(int position) {
         if (isHeader(position)) {
-            return TYPE_HEADER + position;
+            return mHeaderTypeBase + position;
         }
         if (isFooter(position)) {
             return TYPE_FOOTER;
@@ -112,8 +115,8 @@ public class HeaderAndFooterWrapperAdapter extends RecyclerView.Adapter<Recycler
         if (viewType == TYPE_FOOTER) {
             return new FixedViewHolder(mFooterView);
         }
-        if (viewType >= TYPE_HEADER && viewType < TYPE_HEADER + getHeadersCount()) {
-            return new FixedViewHolder(mHeaderViews.get(viewType - TYPE_HEADER));
+        if (viewType >= mHeaderTypeBase && viewType < mHeaderTypeBase + getHeadersCount()) {
+            return new FixedViewHolder(mHeaderViews.get(viewType - mHeaderTypeBase));
         }
         return mInnerAdapter.onCreateViewHolder(parent, viewType);
     }
