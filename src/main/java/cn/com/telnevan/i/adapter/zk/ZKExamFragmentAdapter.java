@@ -1,5 +1,7 @@
 package cn.com.telnevan.i.adapter.zk;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -75,6 +77,16 @@ public class ZKExamFragmentAdapter extends FragmentPagerAdapter implements ZKExa
         }
 
         return f;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (position == 0 && item instanceof ZKExamStartFragment) {
+            mStartExamFragment = (ZKExamStartFragment) item;
+            mStartExamFragment.setCallback(this);
+        }
+        return item;
     }
 
     @Override
