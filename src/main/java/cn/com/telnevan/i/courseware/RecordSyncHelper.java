@@ -383,7 +383,12 @@ public class RecordSyncHelper {
                 //同步成功
                 if (!StringUtils.isEmpty(response)) {
                     //解析数据
-                    SaveRecord saveRecord = JSON.parseObject(response, SaveRecord.class);
+                    SaveRecord saveRecord = null;
+                    try {
+                        saveRecord = JSON.parseObject(response, SaveRecord.class);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     //成功同步到服务器
                     if (saveRecord != null && saveRecord.success) {
                         Logger.i("同步json数据：" + processData);
