@@ -159,9 +159,11 @@ public class DocumentFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, @Nullable Response response, @Nullable Exception e) {
                         multi_status_layout.showError();
-                        // e is marked nullable, so getMessage can throw when the error carries no
-                        // exception.
-                        ToastUtils.showToast(e.getMessage());
+                        // e is marked nullable, so the message is only shown when the error
+                        // carries an exception.
+                        if (e != null) {
+                            ToastUtils.showToast(e.getMessage());
+                        }
                     }
                 });
     }
