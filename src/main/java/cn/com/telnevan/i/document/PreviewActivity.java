@@ -121,7 +121,7 @@ public class PreviewActivity extends BaseActivity {
 
     private void download() {
         // Clicks are turned off until the download succeeds, so taps cannot start a second
-        // download; after a failure it stays off.
+        // download; after a failure they are turned back on so the user can retry.
         button_download.setClickable(false);
         OkGo.<File>get(documentBean.Url)
                 .tag(documentBean.Url)
@@ -130,6 +130,12 @@ public class PreviewActivity extends BaseActivity {
                     public void onSuccess(File file, Call call, Response response) {
                         button_download.setClickable(true);
                         button_download.setText("打开");
+                    }
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        button_download.setClickable(true);
+                        button_download.setText("下载");
                     }
                     @Override
                     public void downloadProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
