@@ -187,6 +187,9 @@ public class ExamResultActivity extends PaperBaseActivity implements ExamResultC
         url = paperUrl.substring(0, paperUrl.lastIndexOf("/") + 1) + url;
         if (url.endsWith(".mp3") || url.endsWith(".m4a")) {
             String fileLocalPath = dirName + url.replace(scope, "");
+            if (!isInsideFolder(dirName, fileLocalPath)) {
+                return;
+            }
             File sourceFile = new File(fileLocalPath);
             if (sourceFile.exists()) {
                 startMediaPlayer(sourceFile);
@@ -419,6 +422,7 @@ public class ExamResultActivity extends PaperBaseActivity implements ExamResultC
                 }
                 loadUserAnswer();
             } else {
+                closeLoading();
                 showToast(object.getString("errMsg"));
             }
         } catch (JSONException e) {
@@ -588,7 +592,7 @@ public class ExamResultActivity extends PaperBaseActivity implements ExamResultC
             @Override
             public void onError(Call call, @Nullable Response response, @Nullable Exception e) {
                 super.onError(call, response, e);
-                showToast("添加失败：" + e.getMessage());
+                showToast("添加失败：" + (e != null ? e.getMessage() : ""));
             }
         });
     }
@@ -618,7 +622,7 @@ public class ExamResultActivity extends PaperBaseActivity implements ExamResultC
                     }
 
                 } catch (Exception e) {
-                    throw new RuntimeException(e);
+                    e.printStackTrace();
                 }
             }
         });
