@@ -897,6 +897,10 @@ public abstract class PaperBaseActivity extends ExamBaseActivity {
                     for (QuestionInfo info : qis) {
                         flagSubQuestion = info.isComplex();
                         if (flagSubQuestion) {
+                            if (!subSs.isEmpty()) {
+                                setAdpater(columnWidth, gridView, subSs);
+                                linear_question_info.addView(gridView);
+                            }
                             subSs = info.getSubs();
                             gridView = (MyGridView) inflater.inflate(R.layout.my_gridview, null);
                             gridView.setColumnWidth(columnWidth);
@@ -920,6 +924,9 @@ public abstract class PaperBaseActivity extends ExamBaseActivity {
                             setAdpater(columnWidth, gridView, subSs);
 
                             linear_question_info.addView(gridView);
+                            subSs = new ArrayList<QuestionInfo>();
+                            gridView = (MyGridView) inflater.inflate(R.layout.my_gridview, null);
+                            gridView.setColumnWidth(columnWidth);
                         } else {
                             subSs.add(info);
 
