@@ -284,8 +284,8 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter {
     }
 
     /**
-     * Position is a data index and notifications use it unshifted, so with a header they point one
-     * row off; negative positions are not rejected.
+     * Position is a data index and notifications shift it past a header; negative positions are
+     * not rejected.
      */
     public void removeItem(int position) {
         if (mList == null) {
@@ -293,8 +293,9 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter {
         }
         if (position < mList.size()) {
             mList.remove(position);
-            notifyItemRemoved(position);
-            notifyItemRangeChanged(position, mList.size() - position);
+            int adapterPosition = haveHeaderView() ? position + 1 : position;
+            notifyItemRemoved(adapterPosition);
+            notifyItemRangeChanged(adapterPosition, mList.size() - position);
         }
     }
 
@@ -307,7 +308,7 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter {
         }
         if (position <= mList.size()) {
             mList.add(position, data);
-            notifyItemInserted(position);
+            notifyItemInserted(haveHeaderView() ? position + 1 : position);
         }
     }
 
@@ -325,9 +326,9 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter {
         if (position <= mList.size()) {
             if (datas != null && datas.size() > 0) {
                 mList.addAll(position, datas);
-                // New rows are reported as changed rather than inserted, covering only
-                // datas.size() rows from position.
-                notifyItemRangeChanged(position, datas.size());
+                // New rows are reported as inserted, covering datas.size() rows from position
+                // shifted past a header.
+                notifyItemRangeInserted(haveHeaderView() ? position + 1 : position, datas.size());
             }
         }
     }
