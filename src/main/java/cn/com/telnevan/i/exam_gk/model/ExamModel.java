@@ -57,8 +57,8 @@ public class ExamModel extends BaseModel {
         getRequest.execute(new JsonCallback<ExamRequestInfo>(ExamRequestInfo.class) {
             @Override
             public void onSuccess(ExamRequestInfo userExamInfo, Call call, Response response) {
-                // On a non-200 code the flag is not reset, so further starts stay blocked until a
-                // later onError.
+                // The flag is reset on every response, whatever its code, so later starts are not
+                // blocked.
                 if (response.code() == 200) {
                     if (userExamInfo.success) {
                         // 考试名称由调用方传入
@@ -68,6 +68,7 @@ public class ExamModel extends BaseModel {
                         listener.onFail(response,userExamInfo.errMsg);
                     }
                 } else {
+                    IS_OPEN_EXAM_END = true;
                     listener.onFail(response,userExamInfo.errMsg);
                     return;
                 }
@@ -102,7 +103,7 @@ public class ExamModel extends BaseModel {
 
         String fileName = FileUtils.getFilename(taget);
         String filePath = taget.substring(0, taget.length() - fileName.length());
-        // Errors reach only the superclass; the listener is told nothing when the download fails.
+        // Errors reach the superclass and are then reported to the listener, if one is given.
         getRequest.execute(new FileCallback(filePath, fileName) {
 
             @Override
@@ -119,6 +120,8 @@ public class ExamModel extends BaseModel {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                if (listener != null)
+                    listener.onFail(response);
             }
         });
     }
@@ -259,7 +262,7 @@ public class ExamModel extends BaseModel {
         getRequest.tag(ExamModel.this);
         String fileName = FileUtils.getFilename(filePath);
         String path = filePath.substring(0, filePath.length() - fileName.length());
-        // There is no onError override, so a failed download never notifies the listener.
+        // A failed download is reported to the listener through onError.
         getRequest.execute(new FileCallback(path, fileName) {
             @Override
             public void onSuccess(File file, Call call, Response response) {
@@ -268,6 +271,12 @@ public class ExamModel extends BaseModel {
                 } else {
                     loadObjectListener.onFail(response);
                 }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                loadObjectListener.onFail(response);
             }
 
         });
