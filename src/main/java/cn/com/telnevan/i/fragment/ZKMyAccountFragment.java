@@ -136,7 +136,7 @@ public class ZKMyAccountFragment extends BaseLazyMainFragment {
 
     /**
      * The subscriptions are registered against this fragment and released in onDestroy. An event
-     * received while there is no view would reach null views in initViewAndEvent.
+     * received while there is no view is skipped, since onCreateView runs initViewAndEvent.
      */
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -147,7 +147,8 @@ public class ZKMyAccountFragment extends BaseLazyMainFragment {
                 .subscribe(new Action1<LoginEvent>() {
                     @Override
                     public void call(LoginEvent event) {
-                        initViewAndEvent();
+                        if (getView() != null)
+                            initViewAndEvent();
                     }
                 });
         RxBus.getDefault().addSubscription(this, mSubscription);
@@ -157,7 +158,8 @@ public class ZKMyAccountFragment extends BaseLazyMainFragment {
                 .subscribe(new Action1<LogoutEvent>() {
                     @Override
                     public void call(LogoutEvent event) {
-                        initViewAndEvent();
+                        if (getView() != null)
+                            initViewAndEvent();
                     }
                 });
         RxBus.getDefault().addSubscription(this, mSubscription1);
