@@ -63,7 +63,9 @@ public class ZKAnswerSheetFragment extends ZKAnswerSheetBaseFragment<ZKExamActiv
     public void onDestroy() {
         super.onDestroy();
         mCallback = null;
-        mPresenter.onDestroy();
+        if (mPresenter != null) {
+            mPresenter.onDestroy();
+        }
     }
 
 
@@ -109,6 +111,9 @@ public class ZKAnswerSheetFragment extends ZKAnswerSheetBaseFragment<ZKExamActiv
         mSubmitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mPresenter == null) {
+                    return;
+                }
                 StringBuilder sb = new StringBuilder();
                 HashMap<String, String> temp = getZKParentActivity().getAnswerMap();
                 // Builds "id:answer," for each non-empty answer. HashMap iteration gives no fixed
