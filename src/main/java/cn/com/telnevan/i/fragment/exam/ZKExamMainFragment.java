@@ -152,8 +152,8 @@ public class ZKExamMainFragment extends BaseBackFragment implements
         public void handleMessage(Message msg) {
             if (txtExamTime != null) {
                 int s = (int) (mExamTime % 60);
-                // Minutes wrap every hour: 3725 seconds gives m = 2, s = 5 and shows "02:05".
-                int m = (int) (mExamTime / 60 % 60);
+                // Minutes keep counting past an hour: 3725 seconds gives m = 62, s = 5 and shows "62:05".
+                int m = (int) (mExamTime / 60);
 
                 StringBuilder stringBuilder = new StringBuilder();
 

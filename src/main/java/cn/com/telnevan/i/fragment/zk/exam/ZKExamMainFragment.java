@@ -87,7 +87,7 @@ public class ZKExamMainFragment extends BaseBackFragment implements ZKExamFragme
 
     /**
      * Each tick formats the elapsed seconds as mm:ss. For example, 125 seconds shows "02:05".
-     * Minutes wrap at 60, so 3725 seconds shows "02:05" as well.
+     * Minutes keep counting past an hour, so 3725 seconds shows "62:05".
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -96,7 +96,7 @@ public class ZKExamMainFragment extends BaseBackFragment implements ZKExamFragme
                 // The division result is cast to int, so a value under 10 gets a leading zero
                 // added below.
                 int second = (int) (mExamTime % 60);//秒
-                int min = (int) ((mExamTime / 60) % 60);//分
+                int min = (int) (mExamTime / 60);//分
                 StringBuilder sb = new StringBuilder();
                 if (min <= 9)
                     sb.append("0");
