@@ -59,8 +59,8 @@ public class ZKCompoundQuestionFragment extends ZKBaseQuestionFragment<ZKExamAct
                 break;
         }
 
-        // The strategy is set on the instance, not in the arguments, so a fragment recreated by
-        // the system without going through newInstance has no strategy.
+        // The strategy is set on the instance, not in the arguments; a fragment recreated by the
+        // system without going through newInstance rebuilds it from the question in onCreateView.
         fragment.setZkCompoundQuestion(zkCompoundQuestion);
 
         return fragment;
@@ -71,11 +71,28 @@ public class ZKCompoundQuestionFragment extends ZKBaseQuestionFragment<ZKExamAct
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // This fragment does no ButterKnife binding; its views are looked up by hand in initView.
         View view = inflater.inflate(R.layout.zk_fragment_exam_compound_question, container, false);
+        if (zkCompoundQuestion == null && getArguments() != null) {
+            ZKQuestionsBean question = (ZKQuestionsBean) getArguments().getSerializable("question");
+            if (question != null) zkCompoundQuestion = createCompoundQuestion(question.compoundType);
+        }
         initView(view);
         return view;
     }
 
     private IZKCompoundQuestion zkCompoundQuestion;
+
+    private static IZKCompoundQuestion createCompoundQuestion(int compoundType) {
+        switch (compoundType) {
+            case 1:
+                return new ZKCompoundRadioQuestion();
+            case 2:
+                return new ZKCompoundMultipleQuestion();
+            case 3:
+                return new ZKCompoundTextQuestion();
+            default:
+                return null;
+        }
+    }
 
     @Override
     public void onDestroyView() {
