@@ -84,8 +84,8 @@ public class ZKResultCompoundQuestionFragment extends ZKBaseQuestionFragment<ZKE
                 break;
         }
 
-        // The strategy is held in a plain field, not in the arguments bundle, so a fragment
-        // rebuilt by the system has none.
+        // The strategy is held in a plain field, not in the arguments bundle; initView rebuilds it
+        // from the question argument when the system recreates the fragment.
         zkResultCompoundQuestionFragment.setZKResultCompoundQuestion(zkResultCompoundQuestion);
         return zkResultCompoundQuestionFragment;
 
@@ -112,8 +112,13 @@ public class ZKResultCompoundQuestionFragment extends ZKBaseQuestionFragment<ZKE
     @Override
     protected void initView(View parentView) {
         super.initView(parentView);
-        // Null when compoundType was unknown or the fragment was recreated; only the base setup
-        // then runs.
+        if (zkResultCompoundQuestion == null && getArguments() != null) {
+            ZKQuestionsBean questionsBean = (ZKQuestionsBean) getArguments().getSerializable("question");
+            if (questionsBean != null) {
+                zkResultCompoundQuestion = createResultCompoundQuestion(questionsBean);
+            }
+        }
+        // Null when compoundType was unknown; only the base setup then runs.
         if (zkResultCompoundQuestion != null) {
             zkResultCompoundQuestion.initView(this);
         }
@@ -148,6 +153,19 @@ public class ZKResultCompoundQuestionFragment extends ZKBaseQuestionFragment<ZKE
 
     public void setZKResultCompoundQuestion(IZKResultCompoundQuestion zkResultCompoundQuestion) {
         this.zkResultCompoundQuestion = zkResultCompoundQuestion;
+    }
+
+    private static IZKResultCompoundQuestion createResultCompoundQuestion(ZKQuestionsBean zkQuestionsBean) {
+        switch (zkQuestionsBean.compoundType) {
+            case 1:
+                return new ZKResultCompoundQuestion();
+            case 2:
+                return new ZKResultCompoundMultipleQuestion();
+            case 3:
+                return new ZKResultCompoundTextQuestion();
+            default:
+                return null;
+        }
     }
 
 
