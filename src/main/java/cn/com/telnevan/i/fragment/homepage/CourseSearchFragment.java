@@ -149,10 +149,14 @@ public class CourseSearchFragment extends BaseBackFragment implements CourseSear
         super.onLazyInitView(savedInstanceState);
         try {
             Handler handler = new Handler();
-            // The keyboard is opened after a 400 ms delay and not straight away. Any exception,
-            // for example a detached context, is swallowed.
+            // The keyboard is opened after a 400 ms delay and not straight away. If the fragment
+            // is detached by then, the keyboard is left closed.
             handler.postDelayed(() -> {
-                InputMethodManager inputManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                Context context = getContext();
+                if (context == null) {
+                    return;
+                }
+                InputMethodManager inputManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.toggleSoftInputFromWindow(editKeyword.getWindowToken(), 0, 0);
                 editKeyword.requestFocus();
             }, 400);
