@@ -210,8 +210,8 @@ public class CourseSelectionFragment extends BaseLazyMainFragment implements OnI
 
     @Override
     public void onLoadMoreRequested() {
-        // The page number is advanced before the request and is never rolled back here, so a
-        // failed request leaves pageIndex on the page that was not loaded.
+        // The page number is advanced before the request; a failed request moves it back in the
+        // request's error handler.
         pageIndex++;
         if (EduSharedPreferences.getIsSelf()) {
             getZKExam();
@@ -307,7 +307,8 @@ public class CourseSelectionFragment extends BaseLazyMainFragment implements OnI
                 // Changing level rebuilds the major list for that level, then the first major in
                 // it becomes the selection before the list reloads.
                 initExpendView(levelId);
-                majorId = list_Majors.get(0).Id;
+                if (list_Majors.size() > 0)
+                    majorId = list_Majors.get(0).Id;
                 getZKListBy();
             }
 
@@ -496,6 +497,10 @@ public class CourseSelectionFragment extends BaseLazyMainFragment implements OnI
                     @Override
                     public void onError(Call call, @Nullable Response response, @Nullable Exception e) {
                         refresh_layout.setRefreshing(false);
+                        if (pageIndex > 1 && newCourseListAdapter != null) {
+                            pageIndex--;
+                            newCourseListAdapter.loadMoreFail();
+                        }
                         super.onError(call, response, e);
                         if (response == null || response.code() != 401) {
                             ToastUtils.showToast("错误:" + e.getMessage());
@@ -595,6 +600,10 @@ public class CourseSelectionFragment extends BaseLazyMainFragment implements OnI
                             ToastUtils.showToast("错误:" + e.getMessage());
                         }
                         refresh_layout.setRefreshing(false);
+                        if (pageIndex > 1 && newCourseListAdapter != null) {
+                            pageIndex--;
+                            newCourseListAdapter.loadMoreFail();
+                        }
                     }
                 });
     }
