@@ -175,7 +175,7 @@ public class FreeCourseInfoFragment extends BaseBackFragment implements CoursePr
 
     @OnClick(R.id.text_view_like)
     public void clickLike() {
-        if (!like) {
+        if (!like && productDetailBean != null) {
             mPresenter.addLike(1, productDetailBean.product.getId(), 2);
             imgLike.setImageResource(R.mipmap.ic_like_red);
             like = true;
@@ -266,7 +266,7 @@ public class FreeCourseInfoFragment extends BaseBackFragment implements CoursePr
                 .getId() != 0) {
             productDetailBean = courseBean;
             isGroup = "2".equals(productDetailBean.product.getTargetType());
-            if (courseBean.isFree() || courseBean.classes.size() == 1) {
+            if (courseBean.isFree() || (courseBean.classes != null && courseBean.classes.size() == 1)) {
                 choice_classes = courseBean.classes;
                 if (isGroup)
                     buildClasses(MathUtils.formatCommaAnd2Point(courseBean.classes.get(0).getPrice()));
@@ -360,6 +360,9 @@ public class FreeCourseInfoFragment extends BaseBackFragment implements CoursePr
         menu_nav.setMenuTextView(getString(R.string.icon_share), new MenuTextView.MenuTextViewListener() {
             @Override
             public void onClickAnim(View v) {
+                if (productDetailBean == null) {
+                    return;
+                }
                 String title = productDetailBean.product.getName();
                 String content = productDetailBean.product.getShareDoc();
                 if(TextUtils.isEmpty(content)){
