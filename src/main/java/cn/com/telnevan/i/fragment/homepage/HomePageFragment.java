@@ -243,6 +243,9 @@ public class HomePageFragment extends BaseLazyMainFragment implements HomePageCo
         // The banner container is hidden for an empty list, but the pages are still reset so old
         // banners do not remain behind it.
         if (list == null || list.size() == 0) {
+            if (list == null) {
+                list = new ArrayList<>();
+            }
             ratioFrameLayout.setVisibility(View.GONE);
         } else {
             ratioFrameLayout.setVisibility(View.VISIBLE);
