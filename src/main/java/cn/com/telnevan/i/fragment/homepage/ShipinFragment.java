@@ -272,8 +272,8 @@ public class ShipinFragment extends BaseLazyMainFragment implements OnItemClickL
 
     @Override
     public void onLoadMoreRequested() {
-        // Advanced before the request; a failed request does not roll it back, so the next
-        // load-more asks for the page after it.
+        // Advanced before the request; a failed request rolls it back, so the next load-more asks
+        // for the same page again.
         pageIndex++;
         getZKExam();
     }
@@ -318,6 +318,10 @@ public class ShipinFragment extends BaseLazyMainFragment implements OnItemClickL
     }
 
     private void showTabPopupView2() {
+        if (courseParamBean == null) {
+            return;
+        }
+
         if (newMajorPopupView2 == null) {
             newMajorPopupView2 = (NewMajorPopupView) new XPopup.Builder(getContext())
                     .atView(tabs)
@@ -443,6 +447,9 @@ public class ShipinFragment extends BaseLazyMainFragment implements OnItemClickL
 
         // The loading dialog is closed in both onSuccess and onError, so neither path leaves it
         // open.
+        if (MMkvUtils.getProvince() == null) {
+            return;
+        }
         DialogUtils.showLoadingDialog(getContext());
         OkGo.get("https://api.example/APP/CourseCentres/GetMajorParameter")
                 .params("area", MMkvUtils.getProvince().proId)
@@ -543,6 +550,10 @@ public class ShipinFragment extends BaseLazyMainFragment implements OnItemClickL
                     @Override
                     public void onError(Call call, @Nullable Response response, @Nullable Exception e) {
                         refresh_layout.setRefreshing(false);
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                            newCourseListAdapter.loadMoreFail();
+                        }
 
                         super.onError(call, response, e);
 
@@ -600,7 +611,7 @@ public class ShipinFragment extends BaseLazyMainFragment implements OnItemClickL
                 newCourseListAdapter.setEmptyView(R.layout.empty_no_class);
             }
 
-        } else {
+        } else if (list != null) {
             newCourseListAdapter.addData(list);
 
         }
