@@ -207,11 +207,13 @@ public class TikuFragment extends BaseLazyMainFragment implements OnItemClickLis
                     .dismissOnTouchOutside(true)
                     .autoOpenSoftInput(false)
                     .asCustom(new ProvincePopupView(getContext(), courseParamBean.Areas));
-            // Choosing an area only records it and updates the label; it does not reload the list.
+            // Choosing an area records it, updates the label and reloads the list from page 1.
             provincePopupView.setOnSelectListener(bean -> {
                 areaId = bean.Id;
                 BaseApplication.getInstance().areaId = areaId;
                 tv_new.setText(bean.Title);
+                pageIndex = 1;
+                getZKExam();
             });
             tv_new.setOnClickListener(view -> provincePopupView.show());
         } else {
@@ -223,9 +225,10 @@ public class TikuFragment extends BaseLazyMainFragment implements OnItemClickLis
 
     /**
      * The popup is built on first open and then reused, so it keeps the Levels list from the first
-     * open even after later parameter loads. It assumes courseParamBean has already loaded.
+     * open even after later parameter loads. It does nothing until courseParamBean has loaded.
      */
     private void showTabPopupView1() {
+        if (courseParamBean == null) return;
         if (newMajorPopupView1 == null) {
             newMajorPopupView1 = (NewMajorPopupView) new XPopup.Builder(getContext())//
                     .atView(tabs)
@@ -251,6 +254,7 @@ public class TikuFragment extends BaseLazyMainFragment implements OnItemClickLis
      * Same lazy, reused popup as the first tab, built from CourseTypes.
      */
     private void showTabPopupView2() {
+        if (courseParamBean == null) return;
         if (newMajorPopupView2 == null) {
             newMajorPopupView2 = (NewMajorPopupView) new XPopup.Builder(getContext())//
                     .atView(tabs)
@@ -274,6 +278,7 @@ public class TikuFragment extends BaseLazyMainFragment implements OnItemClickLis
      * Same lazy, reused popup as the first tab, built from Questions.
      */
     private void showTabPopupView3() {
+        if (courseParamBean == null) return;
         if (newMajorPopupView3 == null) {
             newMajorPopupView3 = (NewMajorPopupView) new XPopup.Builder(getContext())//
                     .atView(tabs)
@@ -374,6 +379,10 @@ public class TikuFragment extends BaseLazyMainFragment implements OnItemClickLis
                         // The spinner stops before the base error handling runs, so it clears on
                         // every failure.
                         refresh_layout.setRefreshing(false);
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                            newCourseListAdapter.loadMoreFail();
+                        }
                         super.onError(call, response, e);
                         if (response == null || response.code() != 401) {
                             ToastUtils.showToast("错误:" + e.getMessage());
@@ -428,7 +437,7 @@ public class TikuFragment extends BaseLazyMainFragment implements OnItemClickLis
             if (list == null || list.size() == 0) {
                 newCourseListAdapter.setEmptyView(R.layout.empty_no_class);
             }
-        } else {
+        } else if (list != null) {
             newCourseListAdapter.addData(list);
         }
         // A full page means more may follow. With pageSize 10, 10 items keep load-more active,
