@@ -251,7 +251,11 @@ public class VideoListFragment extends BaseFragment {
                         for (int j = i + 1; j < newClassBean.cosPeriod.size(); j++) {
                             NewClassBean.ClassItem intemNew = newClassBean.cosPeriod.get(j);
                             if (intemNew.c_courseId.equals(item.c_courseId) && intemNew.courseName.equals(item.courseName)) {
-                                item.modulesInfo.addAll(intemNew.modulesInfo);
+                                if (item.modulesInfo == null) {
+                                    item.modulesInfo = intemNew.modulesInfo;
+                                } else if (intemNew.modulesInfo != null) {
+                                    item.modulesInfo.addAll(intemNew.modulesInfo);
+                                }
                                 // This mutates the response's own cosPeriod list, so merged
                                 // entries are gone from it afterwards.
                                 newClassBean.cosPeriod.remove(j);
