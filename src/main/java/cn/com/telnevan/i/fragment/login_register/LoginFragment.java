@@ -261,8 +261,10 @@ public class LoginFragment extends BaseBackFragment implements View.OnClickListe
                 openid =  map.get("id");
                 if(TextUtils.isEmpty(openid)){
                     String result =  map.get("result");
-                    Map<String,Object> jsonObject = JSON.parseObject(result);
-                    openid = jsonObject.get("id").toString();
+                    Map<String,Object> jsonObject = TextUtils.isEmpty(result) ? null : JSON.parseObject(result);
+                    if(jsonObject != null && jsonObject.get("id") != null){
+                        openid = jsonObject.get("id").toString();
+                    }
                 }
                 if(TextUtils.isEmpty(openid)){
                     openid =  map.get("open_id");
