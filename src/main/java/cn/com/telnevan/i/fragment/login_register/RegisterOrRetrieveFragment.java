@@ -103,7 +103,9 @@ public class RegisterOrRetrieveFragment extends BaseBackFragment {
         // Starts input at the phone field with the cursor at position 0.
         edit_phone.requestFocus();
         edit_phone.setSelection(0);
-        layout_check_agreement.setVisibility(View.GONE);
+        if (getArguments().getInt(REGISTER_OR_RETRIEVE_KEY) != 0) {
+            layout_check_agreement.setVisibility(View.GONE);
+        }
     }
 
     //找回密码页面
