@@ -103,6 +103,8 @@ public class MyAccountFragment extends BaseLazyMainFragment {
     private CourseParamItemBean courseParamItemBean;
     private android.widget.TextView tv_loc;
     private ExamOfficeInfoBean examOfficeInfoBean;
+    private LocationManager mLocationManager;
+    private LocationListener locationListener;
 
     /**
      * Create a new instance of the fragment
@@ -214,6 +216,10 @@ public class MyAccountFragment extends BaseLazyMainFragment {
         if (model != null) {
             model.onDestroy();
             model = null;
+        }
+        if (mLocationManager != null && locationListener != null) {
+            mLocationManager.removeUpdates(locationListener);
+            locationListener = null;
         }
         // Drops the login and logout subscriptions added in onCreate, so those events no longer
         // rebuild a destroyed fragment.
@@ -526,18 +532,25 @@ public class MyAccountFragment extends BaseLazyMainFragment {
             }
             // Updates arrive at most once per 3600000 ms, which is one hour, and only after moving
             // 10000 m, which is 10 km.
-            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 3600000, 10000, new LocationListener() {
+            if (locationListener != null) {
+                locationManager.removeUpdates(locationListener);
+            }
+            mLocationManager = locationManager;
+            locationListener = new LocationListener() {
                 @Override
                 public void onLocationChanged(Location location) {
-                    try {
-                        // At most one address is asked for. An empty result makes get(0) throw,
-                        // which is caught here, so the region stays unset.
-                        List<Address> list = new Geocoder(getContext(), Locale.getDefault()).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-                        String locality = list.get(0).getAdminArea();
-                        showLocation(locality);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                    final Context context = getContext();
+                    new Thread(() -> {
+                        try {
+                            // At most one address is asked for. An empty result makes get(0) throw,
+                            // which is caught here, so the region stays unset.
+                            List<Address> list = new Geocoder(context, Locale.getDefault()).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                            String locality = list.get(0).getAdminArea();
+                            tv_loc.post(() -> showLocation(locality));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }).start();
                 }
 
                 @Override
@@ -554,7 +567,8 @@ public class MyAccountFragment extends BaseLazyMainFragment {
                 public void onProviderDisabled(String s) {
 
                 }
-            });
+            };
+            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 3600000, 10000, locationListener);
         }
     }
 
