@@ -145,6 +145,8 @@ public class OrderDetailsFragment extends BaseBackFragment implements View.OnCli
 
             LinearLayout ll_promote = (LinearLayout) getView().findViewById(R.id.ll_promote);
             LinearLayout ll_normal = (LinearLayout) getView().findViewById(R.id.ll_normal);
+            ll_promote.removeAllViews();
+            ll_normal.removeAllViews();
             boolean hasNoPromote = false;
             View promoteView = null;
             // Items with a promotion are grouped under one block per promotion id, others go to
@@ -345,7 +347,7 @@ public class OrderDetailsFragment extends BaseBackFragment implements View.OnCli
 
     @Override
     public void refreshData() {
-        // Sends a new detail request; initView then adds item rows again to the same containers.
+        // Sends a new detail request; initView then rebuilds the item rows in the same containers.
         loadOrderDetail();
     }
 
