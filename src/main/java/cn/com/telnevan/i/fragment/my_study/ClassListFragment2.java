@@ -63,12 +63,14 @@ public class ClassListFragment2 extends BaseFragment implements LoadMoreDataList
 
     /**
      * ClassType picks the endpoint in loadData: "0" loads the full list, any other value the major
-     * list. It is kept in a plain field, not in arguments, so a fragment recreated by the system
-     * falls back to "".
+     * list. It is also kept in arguments, so a fragment recreated by the system keeps it.
      */
     public static ClassListFragment2 newInstance(String ClassType) {
         ClassListFragment2 fragment = new ClassListFragment2();
         fragment.ClassType = ClassType;
+        Bundle args = new Bundle();
+        args.putString("ClassType", ClassType);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -77,6 +79,8 @@ public class ClassListFragment2 extends BaseFragment implements LoadMoreDataList
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_class_list, container, false);
+        if (getArguments() != null)
+            ClassType = getArguments().getString("ClassType", "");
         bindView(view);
         mAdapter = new ClassAdapter2(getActivity());
         mWrapperAdapter = new HeaderAndFooterWrapperAdapter(mAdapter);
