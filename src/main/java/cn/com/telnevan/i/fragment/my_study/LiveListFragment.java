@@ -177,9 +177,11 @@ public class LiveListFragment extends BaseFragment implements LivesAdapter.Lives
                 mAdapter.setData(classListBean.Data);
             }
         } else {
-            // Any other response is shown as an error; a null response reaches classListBean.Msg
-            // and throws.
-            ToastUtils.showToast(classListBean.Msg);
+            // Any other response is shown as an error; a null response shows the error state
+            // without a message.
+            if (classListBean != null) {
+                ToastUtils.showToast(classListBean.Msg);
+            }
             multi_status_layout.showError();
         }
     }
