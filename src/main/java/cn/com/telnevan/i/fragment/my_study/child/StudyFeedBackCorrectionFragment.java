@@ -182,6 +182,9 @@ public class StudyFeedBackCorrectionFragment extends BaseBackFragment {
 
                     @Override
                     public void onSuccess(File file) {
+                        if (image_update == null) {
+                            return;
+                        }
                         try {
                             // If the canonical path cannot be read, the uncompressed original is
                             // shown and kept instead.
@@ -196,6 +199,9 @@ public class StudyFeedBackCorrectionFragment extends BaseBackFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (image_update == null) {
+                            return;
+                        }
                         // On a compression failure the original image is used, so a picked image
                         // is always shown.
                         GlideApp.with(StudyFeedBackCorrectionFragment.this).load(item.path).centerInside().into(image_update);
