@@ -298,13 +298,15 @@ public class QuestionAnswerListFragment extends BaseFragment implements Question
         // exist.
         if (mFoot != null && (mAdapter.getDatas() == null || mAdapter.getDatas().isEmpty())) {
             mFoot.setLoadEmpty();
-            multi_status_layout.showEmpty();
+            if (multi_status_layout != null) {
+                multi_status_layout.showEmpty();
+            }
         } else if (mFoot != null) {
             mFoot.setLoadEnd();
         }
-        if (roomId == null) {
+        if (action_edit != null && roomId == null) {
             action_edit.setVisibility(View.GONE);
-        } else {
+        } else if (action_edit != null) {
             action_edit.setVisibility(View.VISIBLE);
         }
         if (multi_status_layout != null && (mAdapter == null || mAdapter.getDatas() == null || mAdapter.getDatas().isEmpty())) {
