@@ -193,9 +193,14 @@ public class QuestionDetailFragment extends BaseBackFragment implements Question
         // re-requests their data instead of stacking onto stale state.
         myDestroy();
         mQuesiton = commonQuestion.question;//获取问题详情
-        // initToolbar reads commonQuestion.question and mQuesiton, so it needs the question set on
-        // the line above and fails if it is null.
-        initToolbar(commonQuestion);
+        // initToolbar reads commonQuestion.question and mQuesiton, so it runs only when the
+        // question is present; otherwise both menu items are hidden.
+        if (commonQuestion.question != null) {
+            initToolbar(commonQuestion);
+        } else {
+            toolbar.getMenu().findItem(R.id.menu_good).setVisible(false);
+            toolbar.getMenu().findItem(R.id.menu_delete).setVisible(false);
+        }
         userType = commonQuestion.userType;
         // 没有问题详情时只显示简短标题
         if (commonQuestion.question == null) {
@@ -219,7 +224,7 @@ public class QuestionDetailFragment extends BaseBackFragment implements Question
         question_icon.setTypeface(mTypeface);
 
         // For 3 answers and 1 follow-up the tabs read "回答(3)" and "追问(1)".
-        answer.setText("回答(" + commonQuestion.question.answerNum + ")");
+        answer.setText(commonQuestion.question != null ? "回答(" + commonQuestion.question.answerNum + ")" : "回答");
         question.setText("追问(" + commonQuestion.appendQuestionsCount + ")");
 
         question.setVisibility(View.VISIBLE);
