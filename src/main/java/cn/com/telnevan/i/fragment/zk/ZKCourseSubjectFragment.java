@@ -167,6 +167,7 @@ public class ZKCourseSubjectFragment extends BaseFragment {
             @Override
             public void onSuccess(CourseKeywordSearchResult searchResult, Call call, Response response) {
                 closeLoading();
+                if (multi_status_layout == null) return;
                 // A reply with success false is shown as an error, while a successful reply with
                 // no products is shown as empty.
                 if (searchResult != null && searchResult.success) {
@@ -191,7 +192,7 @@ public class ZKCourseSubjectFragment extends BaseFragment {
                 super.onError(call, response, e);
                 closeLoading();
                 // Unlike the class tab, a failure here shows the error state.
-                multi_status_layout.showError();
+                if (multi_status_layout != null) multi_status_layout.showError();
             }
         });
     }
