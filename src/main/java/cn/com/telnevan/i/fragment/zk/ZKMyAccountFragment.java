@@ -166,7 +166,8 @@ public class ZKMyAccountFragment extends BaseLazyMainFragment {
 		Subscription subscription = RxBus.getDefault().toObserverable(LoginEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<LoginEvent>() {
 			@Override
 			public void call(LoginEvent loginEvent) {
-				initViewAndEvent();
+				if (refresh_layout != null)
+					initViewAndEvent();
 			}
 		});
 		RxBus.getDefault().addSubscription(this, subscription);
@@ -174,7 +175,8 @@ public class ZKMyAccountFragment extends BaseLazyMainFragment {
 		Subscription subscription1 = RxBus.getDefault().toObserverable(LogoutEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<LogoutEvent>() {
 			@Override
 			public void call(LogoutEvent logoutEvent) {
-				initViewAndEvent();
+				if (refresh_layout != null)
+					initViewAndEvent();
 			}
 		});
 		RxBus.getDefault().addSubscription(this, subscription1);
