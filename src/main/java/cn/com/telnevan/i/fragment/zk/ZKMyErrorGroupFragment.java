@@ -42,8 +42,8 @@ public class ZKMyErrorGroupFragment extends BaseBackFragment {
 
     private ZKMyErrorGroupAdapter mAdapter;
     /**
-     * isLastPage is set when the last page is selected; isDragPage is set while the pager is
-     * settling after a swipe, and is cleared once a load starts so one swipe triggers one load.
+     * isLastPage is set when the last page is selected; isDragPage is set while the user is
+     * dragging the pager, and is cleared once a load starts so one drag triggers one load.
      */
     private boolean isLastPage = false, isDragPage = false;
 
@@ -76,12 +76,13 @@ public class ZKMyErrorGroupFragment extends BaseBackFragment {
         // The starting page comes from the "position" argument; an index beyond the list is
         // clamped by ViewPager.
         viewpager.setCurrentItem(getArguments().getInt(POSITION));
+        isLastPage = viewpager.getCurrentItem() == mAdapter.getCount() - 1;
 
         viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(final int position, float positionOffset, int positionOffsetPixels) {
                 // positionOffsetPixels == 0 means the pager rests on a page; together with the
-                // flags this fires only after a swipe that settled on the last page, and only
+                // flags this fires only when the user drags past the end of the last page, and only
                 // while the activity still allows jumping.
                 if (getActivity() != null
                         && ((ZKMyErrorActivity) getActivity()).isCanJumpPage()
@@ -123,6 +124,11 @@ public class ZKMyErrorGroupFragment extends BaseBackFragment {
                                             ((ZKMyErrorActivity) getActivity()).setCanJumpPage(false);
                                     }
                                 }
+                            }, new Action1<Throwable>() {
+                                @Override
+                                public void call(Throwable e) {
+                                    closeLoading();
+                                }
                             });
                 }
             }
@@ -134,7 +140,7 @@ public class ZKMyErrorGroupFragment extends BaseBackFragment {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                isDragPage = state == ViewPager.SCROLL_STATE_SETTLING;
+                isDragPage = state == ViewPager.SCROLL_STATE_DRAGGING;
             }
         });
     }

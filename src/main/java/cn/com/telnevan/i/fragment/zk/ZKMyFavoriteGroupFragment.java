@@ -131,7 +131,7 @@ public class ZKMyFavoriteGroupFragment extends BaseBackFragment {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // Unlike the error pager, this tracks the dragging state, not settling.
+                // Like the error pager, this tracks the dragging state, not settling.
                 isDragPage = state == ViewPager.SCROLL_STATE_DRAGGING;
             }
         });
