@@ -78,6 +78,7 @@ public class ZKMyFavoriteGroupFragment extends BaseBackFragment {
         mAdapter.setList(((ZKMyFavoriteActivity) getActivity()).getQuestionList());
         viewpager.setAdapter(mAdapter);
         viewpager.setCurrentItem(position);
+        isLastPage = position == mAdapter.getCount() - 1;
         viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(final int position, float positionOffset, int positionOffsetPixels) {
@@ -119,6 +120,11 @@ public class ZKMyFavoriteGroupFragment extends BaseBackFragment {
                                         if (getActivity() != null)
                                             ((ZKMyFavoriteActivity) getActivity()).setCanJumpPage(false);
                                     }
+                                }
+                            }, new Action1<Throwable>() {
+                                @Override
+                                public void call(Throwable throwable) {
+                                    closeLoading();
                                 }
                             });
                 }
