@@ -180,7 +180,7 @@ public abstract class ZKQuestionListFragment<B extends BaseBean> extends BaseBac
     }
 
     private void requestNextData() {
-        // The page number is raised before the request and is not rolled back if the request
+        // The page number is raised before the request and is rolled back if the request
         // fails.
         mPage++;
         String url = String.format(mUrl, mSubjectId, mPage, mPageCount);
@@ -194,10 +194,11 @@ public abstract class ZKQuestionListFragment<B extends BaseBean> extends BaseBac
                     // An empty next page means no further data, so load-more is switched off.
                     if (list == null || list.size() == 0) {
                         //没有更多的数据
-                        mRefreshLayout.setLoadmoreFinished(true);
+                        if (mRefreshLayout != null)
+                            mRefreshLayout.setLoadmoreFinished(true);
                     } else {
                         mAdapter.addAll(list);
-                        if (list.size() < mPageCount)
+                        if (list.size() < mPageCount && mRefreshLayout != null)
                             mRefreshLayout.finishLoadmore();
                     }
                 }
@@ -206,7 +207,9 @@ public abstract class ZKQuestionListFragment<B extends BaseBean> extends BaseBac
             @Override
             public void onError(Call call, @Nullable Response response, @Nullable Exception e) {
                 super.onError(call, response, e);
-                mStateLayoutManager.showErrorLayout();
+                mPage--;
+                if (mRefreshLayout != null && mRefreshLayout.isLoading())
+                    mRefreshLayout.finishLoadmore();
             }
         });
     }
