@@ -72,8 +72,10 @@ public class ZKAnswerSheetFragment extends ZKAnswerSheetBaseFragment<ZKExamActiv
         super.onDestroy();
         mCallback = null;
         // mPresenter is set only when initView reaches the presenter creation; if the activity or
-        // exam bean was missing this call has no presenter.
-        mPresenter.onDestroy();
+        // exam bean was missing there is no presenter to destroy.
+        if (mPresenter != null) {
+            mPresenter.onDestroy();
+        }
     }
 
     @Override
@@ -180,6 +182,9 @@ public class ZKAnswerSheetFragment extends ZKAnswerSheetBaseFragment<ZKExamActiv
                 // non-empty an empty string is submitted.
                 if (!map.isEmpty() && !TextUtils.isEmpty(answerParam)) {
                     answerParam = answerParam.substring(0, answerParam.length() - 1);
+                }
+                if (mPresenter == null) {
+                    return;
                 }
                 mPresenter.submitExam(answerParam, getZKParentActivity().getZkExamBean().userExamId);
             }
