@@ -142,20 +142,21 @@ public class ZKExamAnalysisFragment extends BaseBackFragment
             if (mModel == null) {
                 mModel = new ZKExamModel();
             }
-            // The question id is read when the click happens; onSuccess reads the bean at
-            // mCurrentPos again, which may differ if the page changed while the request ran.
-            mModel.onFavorite(getZKExamResultActivity().getExamId(), mAdapter.getZKExamQuestionBean(mCurrentPos).id, new LoadObjectListener<BaseBean>() {
+            // The question is read when the click happens; onSuccess toggles that question and
+            // updates the icon only if it is still the current page.
+            ZKQuestionsBean zkExamQuestionBean = mAdapter.getZKExamQuestionBean(mCurrentPos);
+            mModel.onFavorite(getZKExamResultActivity().getExamId(), zkExamQuestionBean.id, new LoadObjectListener<BaseBean>() {
                 @Override
                 public void onSuccess(BaseBean bean, Object... objects) {
-                    ZKQuestionsBean zkExamQuestionBean = mAdapter.getZKExamQuestionBean(mCurrentPos);
+                    boolean isCurrent = zkExamQuestionBean == mAdapter.getZKExamQuestionBean(mCurrentPos);
                     // The toast and icon follow the state before the toggle, then the flag is
                     // flipped: favourited becomes not favourited.
                     if (zkExamQuestionBean.isFavorite) {
                         showToast("取消收藏");
-                        mFavorite.setSelected(false);
+                        if (isCurrent) mFavorite.setSelected(false);
                     } else {
                         showToast("收藏成功");
-                        mFavorite.setSelected(true);
+                        if (isCurrent) mFavorite.setSelected(true);
                     }
                     zkExamQuestionBean.isFavorite = !zkExamQuestionBean.isFavorite;
                 }
