@@ -69,8 +69,8 @@ public class ZKCompoundQuestionFragment extends ZKBaseQuestionFragment<ZKExamAct
                 break;
         }
 
-        // The strategy is held in a field, not in the arguments bundle, so a fragment recreated by
-        // the system through the empty constructor has none.
+        // The strategy is held in a field, not in the arguments bundle; a fragment recreated by
+        // the system through the empty constructor rebuilds it from compoundType in initView.
         fragment.setZkCompoundQuestion(question);
         return fragment;
     }
@@ -102,6 +102,9 @@ public class ZKCompoundQuestionFragment extends ZKBaseQuestionFragment<ZKExamAct
         layout_question_title = view.findViewById(R.id.layout_question_title);
         scroll_parent_title = view.findViewById(R.id.scroll_parent_title);
         scroll_divider = view.findViewById(R.id.scroll_divider);
+        if (zkCompoundQuestion == null) {
+            zkCompoundQuestion = createCompoundQuestion();
+        }
         if (zkCompoundQuestion != null) {
             zkCompoundQuestion.initView(this,view);
         }
@@ -118,6 +121,24 @@ public class ZKCompoundQuestionFragment extends ZKBaseQuestionFragment<ZKExamAct
 
     public void setZkCompoundQuestion(IZKCompoundQuestion zkCompoundQuestion) {
         this.zkCompoundQuestion = zkCompoundQuestion;
+    }
+
+    private IZKCompoundQuestion createCompoundQuestion() {
+        Bundle args = getArguments();
+        ZKQuestionsBean bean = args == null ? null : (ZKQuestionsBean) args.getSerializable("question");
+        if (bean == null) {
+            return null;
+        }
+        switch (bean.compoundType) {
+            case 1:
+                return new ZKCompoundRadioQuestion();
+            case 2:
+                return new ZKCompoundMultipleQuestion();
+            case 3:
+                return new ZKCompoundTextQuestion();
+            default:
+                return null;
+        }
     }
 
     public ArrayList<ZKExamQuestionItem> getItemList() {
