@@ -56,10 +56,16 @@ public class ZKResultCompoundQuestionFragment extends ZKBaseQuestionFragment<ZKE
         bundle.putInt("question_position", index);
         ZKResultCompoundQuestionFragment questionFragment = new ZKResultCompoundQuestionFragment();
         questionFragment.setArguments(bundle);
-        // The renderer is set on the instance, not stored in the Bundle, so a fragment recreated
-        // by the system from its arguments alone has no renderer.
+        // The renderer is set on the instance, not stored in the Bundle; a fragment recreated
+        // by the system from its arguments rebuilds it in initView.
+        questionFragment.setZKResultCompoundQuestion(createCompoundQuestion(bean.compoundType));
+        return questionFragment;
+
+    }
+
+    private static IZKResultCompoundQuestion createCompoundQuestion(int compoundType) {
         IZKResultCompoundQuestion zkResultCompoundQuestion = null;
-        switch (bean.compoundType) {
+        switch (compoundType) {
             case 1:
                 zkResultCompoundQuestion = new ZKResultCompoundQuestion();
                 break;
@@ -72,9 +78,7 @@ public class ZKResultCompoundQuestionFragment extends ZKBaseQuestionFragment<ZKE
             default:
                 break;
         }
-        questionFragment.setZKResultCompoundQuestion(zkResultCompoundQuestion);
-        return questionFragment;
-
+        return zkResultCompoundQuestion;
     }
 
     @Nullable
@@ -97,8 +101,13 @@ public class ZKResultCompoundQuestionFragment extends ZKBaseQuestionFragment<ZKE
     @Override
     protected void initView(View contentView) {
         super.initView(contentView);
-        // Null when compoundType was not 1, 2 or 3, or after recreation; the question body is then
-        // left empty.
+        // After recreation the renderer is rebuilt from the question in the arguments.
+        if (zkResultCompoundQuestion == null && getArguments() != null
+                && getArguments().getSerializable("question") instanceof ZKQuestionsBean) {
+            zkResultCompoundQuestion = createCompoundQuestion(
+                    ((ZKQuestionsBean) getArguments().getSerializable("question")).compoundType);
+        }
+        // Null when compoundType was not 1, 2 or 3; the question body is then left empty.
         if (zkResultCompoundQuestion != null) {
             zkResultCompoundQuestion.initView(this);
         }
