@@ -38,10 +38,12 @@ public class TypeClassViewHolder extends RecyclerView.ViewHolder {
 
     //在布局里显示子分类数据内容
     public void bindItem(ClassInfo classInfo) {
-        // An empty CoverUrl leaves the previous image in place, so a recycled row can show another
+        // An empty CoverUrl clears the image, so a recycled row does not keep another
         // course's cover.
         if (!TextUtils.isEmpty(classInfo.CoverUrl)) {
             my_image_view.setImageURI(Uri.parse(classInfo.CoverUrl));
+        } else {
+            my_image_view.setImageURI((Uri) null);
         }
         tv_tile.setText(classInfo.CourseName);
         // Price is always cleared, and the iv_cu badge is always hidden, whatever classInfo holds.
