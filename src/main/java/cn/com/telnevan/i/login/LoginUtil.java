@@ -297,6 +297,7 @@ public class LoginUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            hintListener.onFail(null);
         }
     }
 
@@ -326,6 +327,9 @@ public class LoginUtil {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            if (null != hintListener) {
+                hintListener.onFail(null);
+            }
         }
     }
 
