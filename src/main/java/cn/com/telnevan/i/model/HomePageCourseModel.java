@@ -37,6 +37,7 @@ public class HomePageCourseModel {
                     @Override
                     public void onError(Call call, @Nullable Response response, @Nullable Exception e) {
                         super.onError(call, response, e);
+                        listener.onFail(response);
                     }
                 });
     }
