@@ -51,8 +51,8 @@ public class HomePageCourseModle {
             counts.append(",");
         }
 
-        String code = codes.deleteCharAt(codes.length() - 1).toString();
-        String count = counts.deleteCharAt(counts.length() - 1).toString();
+        String code = codes.length() > 0 ? codes.deleteCharAt(codes.length() - 1).toString() : "";
+        String count = counts.length() > 0 ? counts.deleteCharAt(counts.length() - 1).toString() : "";
 
         GetRequest request = OkGo.get("http://www.study-portal.example/sale/app/module/products/group");
         request.tag(this);
@@ -82,6 +82,7 @@ public class HomePageCourseModle {
             @Override
             public void onError(Call call, @Nullable Response response, @Nullable Exception e) {
                 super.onError(call, response, e);
+                listener.onFail(response);
             }
         });
     }
