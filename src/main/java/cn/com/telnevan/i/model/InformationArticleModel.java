@@ -76,6 +76,7 @@ public class InformationArticleModel extends BaseModel {
             @Override
             public void onError(Call call, @Nullable Response response, @Nullable Exception e) {
                 super.onError(call, response, e);
+                listener.onFail(response);
             }
         });
     }
