@@ -53,6 +53,10 @@ public class TrolleyModel extends BaseModel {
             for (Classes classes : product.getChildItemList())
                 if (classes.checked)
                     classIds += classes.getId() + "_";
+        if (classIds.isEmpty()) {
+            listener.onFail((Response) null);
+            return;
+        }
         PostRequest postRequest = OkGo.post(String.format("http://www.study-portal.example/sale/public/shop/cart/my/delete/%s", classIds.substring(0, classIds.length() - 1)));
         postRequest.tag(this);
         postRequest.execute(new JsonCallback<BaseBean>() {
