@@ -58,6 +58,7 @@ public class ExamModel extends BaseModel {
                 @Override
                 public void onSuccess(ExamRequestInfo examRequestInfo, Call call, Response response) {
                     if (response.code() != 200) {
+                        IS_OPEN_EXAM_END = true;
                         listener.onFail(response, examRequestInfo.errMsg);
                     } else {
                         if (examRequestInfo.success) {
@@ -214,6 +215,12 @@ public class ExamModel extends BaseModel {
                 } else {
                     loadObjectListener.onSuccess(filePath);
                 }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                loadObjectListener.onFail(response);
             }
         });
     }
