@@ -8,6 +8,9 @@ import cn.com.telnevan.i.okhttp.JsonCallback;
 import com.lzy.okgo.OkGo;
 import com.orhanobut.logger.Logger;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  *
  * 问答室搜索
@@ -34,23 +37,34 @@ public class QaSearchModel extends BaseModel {
         this.mPage = 1;
         this.mPageCount = pageCount;
         this.mKeyword = keyword;
-        String url = String.format("http://www.school-portal.example/lms/home/my/app/qa/json/%s?page=%d&pageCount=%d&keywords=%s&", mClazzId, mPage, mPageCount, mKeyword);
+        String url = String.format("http://www.school-portal.example/lms/home/my/app/qa/json/%s?page=%d&pageCount=%d&keywords=%s&", mClazzId, mPage, mPageCount, encodeParam(mKeyword));
         Logger.t(TAG).i(url);
         OkGo.get(url).execute(listener);
     }
 
     public void requestKeywordSearchNext(JsonCallback<QAData> listener) {
         this.mPage += 1;
-        String url = String.format("http://www.school-portal.example/lms/home/my/app/qa/json/%s?page=%d&pageCount=%d&keywords=%s&", mClazzId, mPage, mPageCount, mKeyword);
+        String url = String.format("http://www.school-portal.example/lms/home/my/app/qa/json/%s?page=%d&pageCount=%d&keywords=%s&", mClazzId, mPage, mPageCount, encodeParam(mKeyword));
         Logger.t(TAG).i(url);
         OkGo.get(url).execute(listener);
     }
 
 
     public static void requestKeywordTips(String roomId, String keyword, JsonCallback<QaSearchTips> listener) {
-        String url = String.format("http://www.school-portal.example/qa/home/room/questions/keywords?_keyword=%s&_roomId=%s", keyword, roomId);
+        String url = String.format("http://www.school-portal.example/qa/home/room/questions/keywords?_keyword=%s&_roomId=%s", encodeParam(keyword), roomId);
         Logger.t(TAG).i(url);
         OkGo.get(url).execute(listener);
+    }
+
+    private static String encodeParam(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
 }
