@@ -61,6 +61,9 @@ public class QuestionAnswerListModel extends BaseModel {
             @Override
             public void onError(Call call, @Nullable Response response, @Nullable Exception e) {
                 super.onError(call, response, e);
+                if (page > 1) {
+                    page--;
+                }
                 try {
                     new ErrorModel().sendError(response,response.body().string().trim());
                 } catch (Exception e1) {
