@@ -76,7 +76,7 @@ public class QuestionAnswerModel extends QuestionModel {
     }
 
     public void submitQuestion(String url, String text, String content, String file, final LoadObjectListener<BaseBean> loadObjectListener) {
-        PostRequest post = OkGo.post(url).params("title", text, new boolean[0]);
+        PostRequest post = OkGo.post(url).params("title", text, new boolean[0]).params("content", content, new boolean[0]);
         post.tag(this);
         if (TextUtils.isEmpty(file)) {
             post.execute(new JsonCallback<BaseBean>() {
