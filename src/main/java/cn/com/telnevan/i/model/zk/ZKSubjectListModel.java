@@ -32,6 +32,7 @@ public class ZKSubjectListModel extends BaseModel {
             @Override
             public void onError(Call call, @Nullable Response response, @Nullable Exception e) {
                 super.onError(call, response, e);
+                loadObjectListener.onFail(response);
             }
         });
 
