@@ -131,7 +131,7 @@ public class CourseSearchPresenter implements CourseSearchContract.Presenter {
             @Override
             public void onError(Call call, @Nullable Response response, @Nullable Exception e) {
                 super.onError(call, response, e);
-                view.closeRefreshing();
+                view.closeLoadingmore();
             }
         });
 
@@ -156,19 +156,20 @@ public class CourseSearchPresenter implements CourseSearchContract.Presenter {
                     mHotKeyList.add(0, new MySection(true, "热门搜索", false));
                     mHotKeyList.add(1, new MySection(courseKeywordHot, false));
 
-                    // Hot keywords appear above history here, while deleteHistory and clearHistory
-                    // put history first.
-                    mSectionList.addAll(mHotKeyList);
-                    mSectionList.addAll(mHistoryList);
                 }
-                // The list is shown even when hot data is missing; in that case nothing was added
-                // to mSectionList, so it stays empty even if history exists.
+                // Hot keywords appear above history here, while deleteHistory and clearHistory
+                // put history first.
+                mSectionList.addAll(mHotKeyList);
+                mSectionList.addAll(mHistoryList);
+                // The list is shown even when hot data is missing; in that case only history is
+                // in mSectionList.
                 view.showHotSearchList(mSectionList);
             }
 
             @Override
             public void onError(Call call, @Nullable Response response, @Nullable Exception e) {
                 super.onError(call, response, e);
+                mSectionList.addAll(mHistoryList);
                 view.showHotSearchList(mSectionList);
             }
         });
