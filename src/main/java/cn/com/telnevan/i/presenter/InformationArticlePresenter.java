@@ -65,8 +65,8 @@ public class InformationArticlePresenter implements InformationArticleContract.P
 
     @Override
     public void loadMoreData() {
-        // The page number goes up before the request and stays up after a failure, so a retry asks
-        // for the next page instead.
+        // The page number goes up before the request and comes back down after a failure, so a retry
+        // asks for the same page again.
         mModle.loadData(mView.getUrl(++page_index), new LoadDataListener<Article>() {
             @Override
             public void onSuccess(List<Article> data) {
@@ -80,7 +80,7 @@ public class InformationArticlePresenter implements InformationArticleContract.P
 
             @Override
             public void onFail(Response response) {
-
+                page_index--;
             }
         });
     }
