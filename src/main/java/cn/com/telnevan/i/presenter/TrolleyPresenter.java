@@ -53,8 +53,12 @@ public class TrolleyPresenter implements TrolleyContract.Presenter {
                 List<TrolleySeverBean.ProductClassesBean> tempList = new LinkedList<>();
                 for (TrolleySeverBean.ProductClassesBean productClassesBean : trolleySeverBean.productClasses) {
                     // Program-class entries are placed first; a later program entry with the same
-                    // id replaces the earlier product and its children.
+                    // id joins the earlier product as another child.
                     if (productClassesBean.programClass) {
+                        if (products.containsKey(productClassesBean.productId)) {
+                            products.get(productClassesBean.productId).getChildItemList().add(new Classes(productClassesBean));
+                            continue;
+                        }
                         Product product = new Product();
                         product.setId(productClassesBean.productId);
                         product.setName(productClassesBean.productName);
