@@ -94,6 +94,9 @@ public class ZKHomePagePresenter implements ZKHomePageContract.Presenter {
         zkExamHistortyModel.requestExamHistory(subjectCode, 1, 10, new LoadObjectListener<ZKMyExamHistoriesBean>() {
                     @Override
                     public void onSuccess(ZKMyExamHistoriesBean zkMyExamHistoriesBean, Object... args) {
+                        if (mView == null) {
+                            return;
+                        }
                         if (zkMyExamHistoriesBean.success) {
                             mView.initTestRecord(zkMyExamHistoriesBean.records);
                         }
@@ -102,6 +105,9 @@ public class ZKHomePagePresenter implements ZKHomePageContract.Presenter {
 
                     @Override
                     public void onFail(Response response, Object... obj) {
+                        if (mView == null) {
+                            return;
+                        }
                         mView.closeLoading();
                     }
                 }
