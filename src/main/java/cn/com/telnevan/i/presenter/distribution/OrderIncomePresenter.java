@@ -40,7 +40,7 @@ public class OrderIncomePresenter implements OrderIncomeContract.Presenter {
             public void onSuccess(Income income,Object... flag) {
                 mView.setTotalCount(income.totalCount);
                 // Null or empty incomes mean no more data; the view is told to stop paging and the
-                // spinner is closed here only.
+                // spinner is closed here and in onFail.
                 if (income.incomes != null && income.incomes.size() != 0) {
                     mView.resultIncomeList(income.incomes);
                 } else {
@@ -49,10 +49,10 @@ public class OrderIncomePresenter implements OrderIncomeContract.Presenter {
                 }
             }
 
-            // A failed refresh does nothing, so the loading indicator shown above stays open.
+            // A failed refresh closes the loading indicator shown above.
             @Override
             public void onFail(Response response, Object... flag) {
-
+                mView.closeLoading();
             }
         });
 
