@@ -33,17 +33,21 @@ public class ZKHomePagePresenter implements ZKHomePageContract.Presenter {
 
     @Override
     public void start() {
-        // The banner callbacks do not check for a destroyed view, unlike the subject, paper and
+        // The banner callbacks check for a destroyed view, like the subject, paper and
         // record callbacks below.
         bannerModle.getBannerData(new LoadDataListener<BannerData>() {
             @Override
             public void onSuccess(List<BannerData> datas) {
-                mView.showBanner(datas);
+                if(mView!=null){
+                    mView.showBanner(datas);
+                }
             }
 
             @Override
             public void onFail(Response response) {
-                mView.hideBanner();
+                if(mView!=null){
+                    mView.hideBanner();
+                }
             }
 
             @Override
