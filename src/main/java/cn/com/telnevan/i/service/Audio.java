@@ -55,6 +55,7 @@ public class Audio {
                 mMediaPlayer.prepare();
             } catch (IOException | RuntimeException e) {
                 e.printStackTrace();
+                resetTimer();
             }
         }
 
