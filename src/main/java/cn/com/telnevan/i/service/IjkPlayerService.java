@@ -64,6 +64,7 @@ public class IjkPlayerService extends Service {
         public void startTimer() {
             TimerTask task = new TimerTask() {
                 public void run() {
+                    synchronized (PlayTasker.this) {
                     Message msg = timerHandler.obtainMessage();
                     if (mMediaPlayer != null) {
                         // Read on the Timer thread, not the main thread; the handler only forwards
@@ -72,10 +73,10 @@ public class IjkPlayerService extends Service {
                         msg.obj = progrss;
                     }
                     msg.what = HANDLER_PROGRESS;
-                    // This check runs even when the null check above failed, so a tick after the
-                    // player is cleared throws on the Timer thread.
-                    if (mMediaPlayer.isPlaying()) {
+                    // A tick after the player is cleared sends nothing.
+                    if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
                         timerHandler.sendMessage(msg);
+                    }
                     }
                 }
             };
@@ -86,7 +87,7 @@ public class IjkPlayerService extends Service {
          * Besides cancelling the timer, this releases the player and sets it to null. Every
          * control method afterwards returns early until loadAudio runs again.
          */
-        public void resetTimer(){
+        public synchronized void resetTimer(){
             if (timer != null) {
                 timer.cancel();
                 timer.purge();
@@ -158,9 +159,8 @@ public class IjkPlayerService extends Service {
             if(mMediaPlayer == null){
                 return;
             }
-            // Stops only when already not playing, so a playing stream is left running by this
-            // call.
-            if(!mMediaPlayer.isPlaying()){
+            // Stops only while playing.
+            if(mMediaPlayer.isPlaying()){
                 mMediaPlayer.stop();
             }
         }
