@@ -143,7 +143,8 @@ public class FileUtils {
         File file = new File(path);
         if (file.exists()) {
             if (file.isDirectory()) {
-                for (String child : file.list()) {
+                String[] children = file.list();
+                for (String child : children != null ? children : new String[0]) {
                     // Recursion goes through absolute paths, so a relative input resolves the same
                     // way at every level. Directory entries add nothing; only file lengths are
                     // summed.
