@@ -66,9 +66,9 @@ public class SDCardUtils {
         // Returns 0 when storage is not mounted.
         if (isSDCardEnable()) {
             StatFs stat = new StatFs(getSDCardPath());
-            long availableBlocks = (long) stat.getAvailableBlocks() - 4;
-            long freeBlocks = stat.getAvailableBlocks();
-            return freeBlocks * availableBlocks;
+            long blockCount = (long) stat.getBlockCount();
+            long blockSize = stat.getBlockSize();
+            return blockCount * blockSize;
         }
         return 0;
     }
