@@ -27,8 +27,8 @@ public class BeautifyWhiteSearchView extends SearchView {
     }
 
     /**
-     * Runs from the constructor, so the field initializers below are already applied, but setters
-     * called afterwards have no effect on the views.
+     * Runs from the constructor, so the field initializers below are already applied; setters
+     * called afterwards run it again so the views pick up the new values.
      */
     private void init() {
         // A renamed or removed private field returns null here, so each step checks for null and
@@ -83,26 +83,32 @@ public class BeautifyWhiteSearchView extends SearchView {
 
     public void setSearch_icon(int search_icon) {
         this.search_icon = search_icon;
+        init();
     }
 
     public void setSearch_hint(String search_hint) {
         this.search_hint = search_hint;
+        init();
     }
 
     public void setHint_color(int hint_color) {
         this.hint_color = hint_color;
+        init();
     }
 
     public void setSearch_color(int search_color) {
         this.search_color = search_color;
+        init();
     }
 
     public void setSearch_border_bg(int search_border_bg) {
         this.search_border_bg = search_border_bg;
+        init();
     }
 
     public void setText_size(int text_size) {
         this.text_size = text_size;
+        init();
     }
 
     private int search_icon = R.mipmap.ic_search;
