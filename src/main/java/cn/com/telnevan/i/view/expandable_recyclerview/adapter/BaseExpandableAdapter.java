@@ -56,6 +56,7 @@ public abstract class BaseExpandableAdapter extends RecyclerView.Adapter<Recycle
 
     public void clear() {
         mDataList.clear();
+        notifyDataSetChanged();
     }
 
     public void expand(ExpandableListItem item) {
