@@ -67,6 +67,7 @@ public class AnswerTitleView implements AudioView.AudioViewCallback {
     private ImageView mAudioImage;
     private TextView mAudioText;
     private AudioView mAudioView;
+    private String mVideoFile;
 
     /**
      * Grid column count. Each thumbnail is the usable width divided by this number, e.g. 4 columns
@@ -285,7 +286,7 @@ public class AnswerTitleView implements AudioView.AudioViewCallback {
             System.gc();
             image.setVisibility(View.VISIBLE);
             convertView.findViewById(R.id.image_play).setVisibility(View.VISIBLE);
-            final String file_path = getFilePath() + FileUtils.getFilename(mAnswer.stuFile);
+            final String file_path = getFilePath() + FileUtils.getFilename(mVideoFile);
 
             // 获取视频第一帧的bitmap
             Bitmap bitmap = null;
@@ -410,6 +411,7 @@ public class AnswerTitleView implements AudioView.AudioViewCallback {
 
     private void loadQuestionAV(String fileName, Integer index) {
         final String path = getFilePath() + FileUtils.getFilename(fileName);
+        mVideoFile = fileName;
         // The media type is taken from the local path's name, so it decides which player is used
         // both for an existing file and after the download.
         final int type = AppUtils.isPicOrfile(path);
@@ -443,6 +445,9 @@ public class AnswerTitleView implements AudioView.AudioViewCallback {
 
             @Override
             public void onSuccess(File file, Call call, Response response) {
+                if (mCallback == null) {
+                    return;
+                }
                 if (type == 3) {// mp3
                     if (mAudioView == null) {
                         mAudioView = new AudioView(AnswerTitleView.this);
@@ -458,7 +463,9 @@ public class AnswerTitleView implements AudioView.AudioViewCallback {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                mCallback.closeLoading();
+                if (mCallback != null) {
+                    mCallback.closeLoading();
+                }
                 // Deletes any partial file so a later load does not treat it as complete.
                 file.delete();
             }
