@@ -382,9 +382,12 @@ public class QuestionTitleView implements View.OnClickListener, AudioView.AudioV
         String requestUrl = "http://www.campus-portal.example/qa/home/room/attach/question/image/" + questionId;
         // The download is written to the same folder and name as path. This lets onSuccess play
         // from path, and lets the next load find the file as cached.
-        OkGo.get(requestUrl).execute(new FileCallback(getFilePath(), localFileName) {
+        OkGo.get(requestUrl).tag(this).execute(new FileCallback(getFilePath(), localFileName) {
             @Override
             public void onSuccess(File file, Call call, Response response) {
+                if (mCallback == null) {
+                    return;
+                }
                 if (type == 3) {
                     if (mAudioView == null) {
                         mAudioView = new AudioView(QuestionTitleView.this);
@@ -400,7 +403,9 @@ public class QuestionTitleView implements View.OnClickListener, AudioView.AudioV
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                mCallback.closeLoading();
+                if (mCallback != null) {
+                    mCallback.closeLoading();
+                }
                 // A failed download is removed so that a partial file is not later taken as a
                 // valid cached copy.
                 file.delete();
@@ -428,6 +433,7 @@ public class QuestionTitleView implements View.OnClickListener, AudioView.AudioV
      * later load, click or callback that reaches these fields will find them null.
      */
     public void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
         if (mAudioView != null) {
             mAudioView.onDestroy();
             mAudioView = null;
