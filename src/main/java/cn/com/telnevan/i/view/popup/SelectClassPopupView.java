@@ -188,11 +188,12 @@ public class SelectClassPopupView extends BottomPopupView {
                         }
                     }
                 }
-                // The old-price view changes only when the result is below the checked total.
-                // Otherwise it keeps whatever text it had before, which may be stale from an
-                // earlier selection.
+                // The old-price view shows the checked total only when the result is below it.
+                // Otherwise it is cleared.
                 if (arithmeticMoney < price){//打折后显示原价
                     tv_price_old.setText("￥" + MathUtils.formatCommaAnd2Point(Float.valueOf(price)));
+                } else {
+                    tv_price_old.setText("");
                 }
                 tv_price.setText("￥" + MathUtils.formatCommaAnd2Point(Float.valueOf(arithmeticMoney)));
             } else if (productNew.type == 3) {
@@ -301,9 +302,9 @@ public class SelectClassPopupView extends BottomPopupView {
                 checkPrice();
             });
 
-            // Makes sure at least the first row is checked. This fails if list_class is empty, for
-            // example when no college matches the province.
-            if (!classItemAdapter.getItem(0).check) {
+            // Makes sure at least the first row is checked. Nothing is checked if list_class is
+            // empty, for example when no college matches the province.
+            if (!list_class.isEmpty() && !classItemAdapter.getItem(0).check) {
                 classItemAdapter.checkItem(0);
             }
 
