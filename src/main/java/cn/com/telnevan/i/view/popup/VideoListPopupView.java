@@ -77,7 +77,7 @@ public class VideoListPopupView extends BottomPopupView {
 
     private void initView() {
         findViewById(R.id.btn_ok).setOnClickListener(v -> {
-            if (onSelectListener != null) {
+            if (onSelectListener != null && classItemAdapter != null) {
                 // Returns only the item at checkIndex. This assumes the adapter, built with the
                 // single-choice flag true, keeps checkIndex in step with checkItem and
                 // singleCheckById.
@@ -173,9 +173,9 @@ public class VideoListPopupView extends BottomPopupView {
             });
 
             // With no preset id, the first row is checked. Otherwise the row matching checkID is
-            // selected, and the list must be non-empty for getItem(0).
+            // selected. An empty list leaves nothing checked.
             if (TextUtils.isEmpty(checkID)) {
-                if (!classItemAdapter.getItem(0).check) {
+                if (!list_class.isEmpty() && !classItemAdapter.getItem(0).check) {
                     classItemAdapter.checkItem(0);
                 }
             } else {
