@@ -78,6 +78,7 @@ public class SelectProvinceActivity extends BaseActivity {
         rv_major.setAdapter(majorAdapter);
         majorAdapter.setOnItemClickListener((adapter, view, position) -> {
             majorAdapter.checkIndex = position;
+            majorAdapter.notifyDataSetChanged();
             major = majorAdapter.getItem(position);
             subject = null;
             getPlanCourses(major.planId);
