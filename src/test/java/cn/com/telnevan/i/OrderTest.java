@@ -69,6 +69,7 @@ public class OrderTest {
     /** Classes of the seeded course products (stubserver/course-products.json). */
     private static final long CLASS_A = 5011;
     private static final long CLASS_B = 5021;
+    private static final long CLASS_OVER_A_THOUSAND = 5031;
 
     private static StubServer server;
 
@@ -409,6 +410,16 @@ public class OrderTest {
         assertEquals(0, withCoupon.getBigDecimal("couponPay").compareTo(new BigDecimal("99")));
         assertEquals(0, withCoupon.getBigDecimal("needPay").signum());
         assertEquals(2, withCoupon.getIntValue("status"));
+    }
+
+    @Test
+    public void anAmountDueOfAThousandOrMoreIsShownWithItsSeparatorAndSubmitted() {
+        addToCart(CLASS_OVER_A_THOUSAND);
+        CreateOrderActivity create = Robolectric.buildActivity(CreateOrderActivity.class, orderIntent(CLASS_OVER_A_THOUSAND)).setup().get();
+        waitFor(() -> text(create, R.id.tv_m).equals("1,280.00"));
+        assertEquals("提交订单", text(create, R.id.button_ok));
+        // Something is still to pay, so the pay page opens in its paying form.
+        assertEquals(0, submitOrder(create).getIntExtra("type", -1));
     }
 
     @Test
