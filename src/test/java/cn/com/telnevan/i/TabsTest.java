@@ -143,6 +143,18 @@ public class TabsTest {
         assertEquals("RTQ025", detail.getStringExtra("EXTRA_ROOM_TYPE_ID"));
         assertEquals("5", detail.getStringExtra("EXTRA_TYPE"));
 
+        // Another province reloads the list: the plan's banks are sold in 北京市 only.
+        click(tiku.findViewById(R.id.tv_new));
+        waitFor(() -> findText(main, "河北省") != null);
+        click(findText(main, "河北省"));
+        click(findText(main, main.getString(R.string.tabs_confirm)));
+        waitFor(() -> courses(list).getData().isEmpty());
+        click(tiku.findViewById(R.id.tv_new));
+        waitFor(() -> findText(main, "北京市") != null);
+        click(findText(main, "北京市"));
+        click(findText(main, main.getString(R.string.tabs_confirm)));
+        waitFor(() -> courses(list).getData().size() == 3);
+
         click(tiku.findViewById(R.id.tv3));
         waitFor(() -> findText(main, "模拟试卷") != null);
         click(findText(main, "模拟试卷"));
