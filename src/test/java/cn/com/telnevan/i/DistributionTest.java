@@ -70,6 +70,10 @@ public class DistributionTest {
                 .putExtra("min_exchange", 10.0).putExtra("balance", 0.0);
         EncashmentActivity apply = Robolectric.buildActivity(EncashmentActivity.class, intent).setup().get();
         waitFor(() -> findText(apply, "提现到支付宝账号：13800138000") != null);
+        // a lone decimal point is no amount
+        ((EditText) apply.findViewById(R.id.edit_money)).setText(".");
+        apply.findViewById(R.id.btn_apply_encashment).performClick();
+        waitFor(() -> "请输入提现金额".equals(toast()));
         ((EditText) apply.findViewById(R.id.edit_money)).setText("20");
         apply.findViewById(R.id.btn_apply_encashment).performClick();
         waitFor(() -> "提现金额不能超过可提现余额0.00元".equals(toast()));
