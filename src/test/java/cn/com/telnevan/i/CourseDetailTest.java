@@ -66,7 +66,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 9 and 30: the course page opened from the home page, the tabs and the past-paper list
+ * The course page opened from the home page, the tabs and the past-paper list
  * (classes, lessons, teachers), like,
  * choosing a class and adding it to the cart, buying, a free course's trial, customer service;
  * then the branches they rest on.

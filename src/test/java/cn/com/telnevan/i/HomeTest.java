@@ -52,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 4, 5, 8 and 26: choosing the exam, the home page (tab 0), course search and news.
+ * Choosing the exam, the home page (tab 0), course search and news.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {

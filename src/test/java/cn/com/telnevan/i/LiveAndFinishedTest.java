@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Live lessons (job 19), finished classes and their scores (job 20) and the courseware error
+ * Live lessons, finished classes and their scores and the courseware error
  * report. The program has no entry for their screens: each is hosted here as an activity of the
  * app would host it.
  */

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 27: the main screen's tab 4 (MyAccountFragment) shows who is signed in; job 14's screens
+ * The main screen's tab 4 (MyAccountFragment) shows who is signed in; the distribution screens
  * (not linked from the app) for a user who has not joined distribution.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 26, the older news: the article screen, started as the host starts it (url and category).
+ * The older news: the article screen, started as the host starts it (url and category).
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsArticleTest {

@@ -58,7 +58,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 10 to 12 through the app's screens against the server replacement: the cart (delete one
+ * The cart and orders through the app's screens against the server replacement: the cart (delete one
  * class, buy the other), creating an order with a coupon, or a learning card and the balance, and
  * reaching the pay page (payment answers unpaid), and My orders (cancel, details); then the rules
  * they rest on.

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 6 and 7: the video course tab (province, plan, major filter, pages) and the question-bank
+ * The video course tab (province, plan, major filter, pages) and the question-bank
  * tab (products of the chosen plan), and the new past-paper list.
  */
 @RunWith(RobolectricTestRunner.class)
