@@ -40,28 +40,9 @@ public class ZKCompoundQuestionFragment extends ZKBaseQuestionFragment<ZKExamAct
         ZKCompoundQuestionFragment fragment = new ZKCompoundQuestionFragment();
         fragment.setArguments(args);
 
-        IZKCompoundQuestion zkCompoundQuestion = null;
-
-        // compoundType 1, 2 and 3 pick the radio, multiple and text strategies; any other value
-        // leaves the strategy null, and every call on it below is guarded by a null check.
-        switch (question.compoundType) {
-
-            case 1:
-                zkCompoundQuestion = new ZKCompoundRadioQuestion();
-                break;
-
-            case 2:
-                zkCompoundQuestion = new ZKCompoundMultipleQuestion();
-                break;
-
-            case 3:
-                zkCompoundQuestion = new ZKCompoundTextQuestion();
-                break;
-        }
-
         // The strategy is set on the instance, not in the arguments; a fragment recreated by the
         // system without going through newInstance rebuilds it from the question in onCreateView.
-        fragment.setZkCompoundQuestion(zkCompoundQuestion);
+        fragment.setZkCompoundQuestion(createCompoundQuestion(question.compoundType));
 
         return fragment;
     }
@@ -81,6 +62,10 @@ public class ZKCompoundQuestionFragment extends ZKBaseQuestionFragment<ZKExamAct
 
     private IZKCompoundQuestion zkCompoundQuestion;
 
+    /**
+     * compoundType 1, 2 and 3 pick the radio, multiple and text strategies; any other value
+     * leaves the strategy null, and every call on it is guarded by a null check.
+     */
     private static IZKCompoundQuestion createCompoundQuestion(int compoundType) {
         switch (compoundType) {
             case 1:

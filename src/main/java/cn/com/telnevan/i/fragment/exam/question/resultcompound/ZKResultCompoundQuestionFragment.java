@@ -65,28 +65,9 @@ public class ZKResultCompoundQuestionFragment extends ZKBaseQuestionFragment<ZKE
         bundle.putInt("question_position", questionPosition);
         ZKResultCompoundQuestionFragment zkResultCompoundQuestionFragment = new ZKResultCompoundQuestionFragment();
         zkResultCompoundQuestionFragment.setArguments(bundle);
-        // Any compoundType other than 1, 2 or 3 leaves this null, and initView then skips the
-        // type-specific setup.
-        IZKResultCompoundQuestion  zkResultCompoundQuestion =null;
-        // compound type: 1 single choice, 2 multiple choice, 3 text
-        switch (zkQuestionsBean.compoundType) {
-
-            case 1:
-                zkResultCompoundQuestion =  new ZKResultCompoundQuestion();
-                break;
-
-            case 2:
-                zkResultCompoundQuestion =  new ZKResultCompoundMultipleQuestion();
-                break;
-
-            case 3:
-                zkResultCompoundQuestion =  new ZKResultCompoundTextQuestion();
-                break;
-        }
-
         // The strategy is held in a plain field, not in the arguments bundle; initView rebuilds it
         // from the question argument when the system recreates the fragment.
-        zkResultCompoundQuestionFragment.setZKResultCompoundQuestion(zkResultCompoundQuestion);
+        zkResultCompoundQuestionFragment.setZKResultCompoundQuestion(createResultCompoundQuestion(zkQuestionsBean));
         return zkResultCompoundQuestionFragment;
 
     }
@@ -155,6 +136,10 @@ public class ZKResultCompoundQuestionFragment extends ZKBaseQuestionFragment<ZKE
         this.zkResultCompoundQuestion = zkResultCompoundQuestion;
     }
 
+    /**
+     * compound type: 1 single choice, 2 multiple choice, 3 text. Any other compoundType gives
+     * null, and initView then skips the type-specific setup.
+     */
     private static IZKResultCompoundQuestion createResultCompoundQuestion(ZKQuestionsBean zkQuestionsBean) {
         switch (zkQuestionsBean.compoundType) {
             case 1:

@@ -56,22 +56,9 @@ public class ZKCompoundQuestionFragment extends ZKBaseQuestionFragment<ZKExamAct
 
         fragment.setArguments(args);
 
-        IZKCompoundQuestion question = null;
-        switch (zkQuestionsBean.compoundType) {
-            case 1:
-                question = new ZKCompoundRadioQuestion();
-                break;
-            case 2:
-                question = new ZKCompoundMultipleQuestion();
-                break;
-            case 3:
-                question = new ZKCompoundTextQuestion();
-                break;
-        }
-
         // The strategy is held in a field, not in the arguments bundle; a fragment recreated by
         // the system through the empty constructor rebuilds it from compoundType in initView.
-        fragment.setZkCompoundQuestion(question);
+        fragment.setZkCompoundQuestion(createCompoundQuestion(zkQuestionsBean.compoundType));
         return fragment;
     }
 
@@ -102,8 +89,10 @@ public class ZKCompoundQuestionFragment extends ZKBaseQuestionFragment<ZKExamAct
         layout_question_title = view.findViewById(R.id.layout_question_title);
         scroll_parent_title = view.findViewById(R.id.scroll_parent_title);
         scroll_divider = view.findViewById(R.id.scroll_divider);
-        if (zkCompoundQuestion == null) {
-            zkCompoundQuestion = createCompoundQuestion();
+        if (zkCompoundQuestion == null && getArguments() != null
+                && getArguments().getSerializable("question") instanceof ZKQuestionsBean) {
+            zkCompoundQuestion = createCompoundQuestion(
+                    ((ZKQuestionsBean) getArguments().getSerializable("question")).compoundType);
         }
         if (zkCompoundQuestion != null) {
             zkCompoundQuestion.initView(this,view);
@@ -123,13 +112,8 @@ public class ZKCompoundQuestionFragment extends ZKBaseQuestionFragment<ZKExamAct
         this.zkCompoundQuestion = zkCompoundQuestion;
     }
 
-    private IZKCompoundQuestion createCompoundQuestion() {
-        Bundle args = getArguments();
-        ZKQuestionsBean bean = args == null ? null : (ZKQuestionsBean) args.getSerializable("question");
-        if (bean == null) {
-            return null;
-        }
-        switch (bean.compoundType) {
+    private static IZKCompoundQuestion createCompoundQuestion(int compoundType) {
+        switch (compoundType) {
             case 1:
                 return new ZKCompoundRadioQuestion();
             case 2:
