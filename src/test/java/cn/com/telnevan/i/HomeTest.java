@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,9 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import cn.com.telnevan.i.activity.CoursePresentationActivity;
 import cn.com.telnevan.i.activity.CourseSearchActivity;
@@ -257,6 +260,19 @@ public class HomeTest {
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, open).setup().get();
         assertFalse(web.isFinishing());
         assertEquals(base + "/cms/news?id=2", shadowOf(web.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void backRightAfterTheSuccessPageLeavesTheClosedPageAlone() {
+        Intent open = new Intent(BaseApplication.getInstance(), WebViewActivity.class)
+                .putExtra("url", "http://127.0.0.1:" + server.port() + "/lms/home/my/userinfo/base/success");
+        ActivityController<WebViewActivity> page = Robolectric.buildActivity(WebViewActivity.class, open).setup();
+        WebView view = page.get().webView;
+        shadowOf(view).getWebViewClient().onPageFinished(view, view.getUrl());
+        page.get().onBackPressed();
+        page.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(page.get().isDestroyed());
     }
 
     private static void chooseExam(String name, String id, String newsId) {

@@ -404,7 +404,9 @@ public class WebViewActivity extends BaseActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    finish();
+                    if (!isFinishing()) {
+                        finish();
+                    }
                 }
             }, 1600);
         }
@@ -424,7 +426,9 @@ public class WebViewActivity extends BaseActivity {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(oNext -> {
                             sendIntoClassEvent();
-                            finish();
+                            if (!isFinishing()) {
+                                finish();
+                            }
                         });
             }
         }

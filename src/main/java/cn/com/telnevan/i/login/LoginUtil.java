@@ -94,7 +94,7 @@ public class LoginUtil {
     }
 
     public static void login(final String userName, final String password, final boolean isNeedRemember, final LoginCallback callback) {
-        PostRequest request = OkGo.post("http://www.learning-site.example/cas/client/get_tgt")
+        PostRequest request = OkGo.post("https://www.learning-site.example/cas/client/get_tgt")
                 .params("userid", userName)
                 .params("password", password)
                 .params("service", Urls.getForServerUrl("http://www.learning-site.example/cas/home/my/account/view/1"));
@@ -225,7 +225,7 @@ public class LoginUtil {
         if (!TextUtils.isEmpty(userName)
                 && !TextUtils.isEmpty(userPassword)) {
             try {
-                Response response = OkGo.post("http://www.learning-site.example/cas/client/get_tgt")
+                Response response = OkGo.post("https://www.learning-site.example/cas/client/get_tgt")
                         .params("userid", userName)
                         .params("password", userPassword)
                         .params("service", Urls.getForServerUrl(url))
