@@ -2,12 +2,17 @@ package cn.com.telnevan.i;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -273,6 +278,27 @@ public class HomeTest {
         page.pause().stop().destroy();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(page.get().isDestroyed());
+    }
+
+    @Test
+    public void aFileChooserLeftWithoutAPickGivesThePageNoFile() {
+        Intent open = new Intent(BaseApplication.getInstance(), WebViewActivity.class)
+                .putExtra("url", "http://127.0.0.1:" + server.port() + "/cms/news?id=1");
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, open).setup().get();
+        WebChromeClient chrome = shadowOf(page.webView).getWebChromeClient();
+        List<Uri[]> given = new ArrayList<>();
+        ImageItem picked = new ImageItem();
+        picked.path = "/sdcard/form.png";
+        ArrayList<ImageItem> items = new ArrayList<>();
+        items.add(picked);
+
+        chrome.onShowFileChooser(page.webView, given::add, null);
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), ImagePicker.RESULT_CODE_ITEMS,
+                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
+        chrome.onShowFileChooser(page.webView, given::add, null);
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertEquals("file:///sdcard/form.png", given.get(0)[0].toString());
+        assertNull("the first pick is not sent again", given.get(1));
     }
 
     private static void chooseExam(String name, String id, String newsId) {

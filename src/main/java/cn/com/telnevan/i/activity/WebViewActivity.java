@@ -309,6 +309,7 @@ public class WebViewActivity extends BaseActivity {
         }
 
         if (requestCode == CHOICE_IMAGE) {
+            lastUri = null;
             if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra
                         (ImagePicker.EXTRA_RESULT_ITEMS);
