@@ -221,6 +221,9 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     public void finish() {
+        if (isFinishing()) {
+            return;
+        }
         closePage();
         super.finish();
     }
@@ -405,9 +408,7 @@ public class WebViewActivity extends BaseActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (!isFinishing()) {
-                        finish();
-                    }
+                    finish();
                 }
             }, 1600);
         }
@@ -427,9 +428,7 @@ public class WebViewActivity extends BaseActivity {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(oNext -> {
                             sendIntoClassEvent();
-                            if (!isFinishing()) {
-                                finish();
-                            }
+                            finish();
                         });
             }
         }
